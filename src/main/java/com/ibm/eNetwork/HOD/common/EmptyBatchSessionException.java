@@ -1,0 +1,4 @@
+package com.ibm.eNetwork.HOD.common;
+
+public class EmptyBatchSessionException extends Exception {
+}
