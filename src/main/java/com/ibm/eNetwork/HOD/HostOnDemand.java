@@ -129,7 +129,9 @@ public static void main(String[] realArgs)
 
     frame.addWindowListener(hod);
 	frame.setBackground(HSystemColor.control);
-	frame.add("Center",new HODMainGUI(env));
+	hodmaingui = new HODMainGUI(env);
+	env.setMainPanel(hodmaingui);
+	frame.add("Center",hodmaingui);
 	frame.setTitle(env.nls("KEY_HOD"));
     frame.setAccessDesc(env.nls("KEY_HOD_APPLICATION"));
 	frame.setSize(600, 400);

@@ -1,0 +1,50 @@
+package com.ibm.eNetwork.HOD.awt;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.Window;
+
+/**
+ * Helpers for placing windows and finding their frames.
+ */
+public class AWTUtil
+{
+   /**
+    * Centres the window on the screen.
+    */
+   public static void center(Window w)
+   {
+      Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+      Dimension size = w.getSize();
+      w.setLocation(Math.max(0, (screen.width - size.width) / 2), Math.max(0, (screen.height - size.height) / 2));
+   }
+
+   /**
+    * Centres the window over the component; on the screen when the component is not showing.
+    */
+   public static void center(Window w, Component over)
+   {
+      if (over == null || !over.isShowing())
+      {
+         center(w);
+         return;
+      }
+      Point p = over.getLocationOnScreen();
+      Dimension o = over.getSize();
+      Dimension size = w.getSize();
+      w.setLocation(Math.max(0, p.x + (o.width - size.width) / 2), Math.max(0, p.y + (o.height - size.height) / 2));
+   }
+
+   /**
+    * Returns the frame that holds the component (or the component itself), or null.
+    */
+   public static Frame findParentFrame(Component c)
+   {
+      while (c != null && !(c instanceof Frame))
+         c = c.getParent();
+      return (Frame)c;
+   }
+}

@@ -1,0 +1,453 @@
+package com.ibm.eNetwork.HOD.common;
+
+import com.ibm.eNetwork.HOD.RASTraceIntf;
+import com.ibm.eNetwork.HOD.common.gui.HPanel;
+import com.ibm.eNetwork.HODUtil.services.config.client.Directory;
+import com.ibm.eNetwork.HODUtil.services.config.client.DirectoryException;
+import com.ibm.eNetwork.HODUtil.services.config.client.User;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.net.URL;
+import java.util.Vector;
+
+/**
+ * The program's environment: its parameters and messages, the user with the session
+ * configurations of the user's profile, the policy of enabled functions and the main panel.
+ */
+public class Environment extends BaseEnvironment
+{
+   /**
+    * The profile of a local user.
+    */
+   static final String LOCAL_USER = "localuser";
+
+   private static Vector environments = new Vector();
+   private static Environment current;
+
+   private boolean local;
+   private boolean localSave;
+   private boolean readFromDirectory;
+   private boolean syncChanges;
+   private boolean writeDeltas;
+   private boolean readDeltas;
+   private boolean configServerUnavailable;
+   private boolean useWindowsDomain;
+   private boolean policyOn;
+   private String userName;
+   private String userPassword;
+   private User user;
+   private LocalProfile profile;
+   private HPanel mainPanel;
+   private Policy policy = new Policy();
+   private Frame progHODParentFrame;
+
+   /**
+    * An environment from "Name=Value" arguments, as the program's main class gets them.
+    */
+   public Environment(String[] args)
+   {
+      parseArguments(args);
+      register(this);
+   }
+
+   /**
+    * An environment whose parameters are the applet's page parameters.
+    */
+   public Environment(Applet applet)
+   {
+      this.applet = applet;
+      local = "true".equalsIgnoreCase(getParameter("Local")) || getParameter("ConfigServer") == null;
+      register(this);
+   }
+
+   private static synchronized void register(Environment env)
+   {
+      environments.addElement(env);
+      current = env;
+   }
+
+   /**
+    * Returns the current environment; a new one with no parameters when there is none.
+    */
+   public static synchronized Environment createEnvironment()
+   {
+      if (current == null)
+         new Environment(new String[0]);
+      return current;
+   }
+
+   public static synchronized void remove(Environment env)
+   {
+      environments.removeElement(env);
+      if (current == env)
+         current = environments.isEmpty() ? null : (Environment)environments.lastElement();
+   }
+
+   /**
+    * Returns the environment kept for an applet of the same page, now bound to the given applet;
+    * null when there is none.
+    */
+   public static synchronized Environment reload(Applet applet)
+   {
+      for (int i = environments.size() - 1; i >= 0; i--)
+      {
+         Environment env = (Environment)environments.elementAt(i);
+         Applet old = env.getApplet();
+         if (old != null && applet != null && old != applet && old.getDocumentBase() != null
+             && old.getDocumentBase().equals(applet.getDocumentBase()))
+         {
+            env.setApplet(applet);
+            current = env;
+            return env;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * The kind of security manager the browser's JVM has; "IE" for Internet Explorer's.
+    */
+   public static String getUseSecurityManager()
+   {
+      return System.getProperty("java.vendor", "").startsWith("Microsoft") ? "IE" : "Java";
+   }
+
+   public boolean isIE()
+   {
+      return "IE".equals(getUseSecurityManager());
+   }
+
+   public Applet getApplet()
+   {
+      return applet;
+   }
+
+   public void setApplet(Applet applet)
+   {
+      this.applet = applet;
+      if (applet != null && mainPanel != null)
+         showMainPanel();
+   }
+
+   // -------------------------------------------------------------------------
+   // Modes and profile settings
+   // -------------------------------------------------------------------------
+   public void setLocal(boolean local)
+   {
+      this.local = local;
+   }
+
+   public boolean isLocal()
+   {
+      return local;
+   }
+
+   public void setLocalSave(boolean localSave)
+   {
+      this.localSave = localSave;
+   }
+
+   public boolean isWriteEnabled()
+   {
+      return localSave;
+   }
+
+   public void setReadFromDirectory(boolean readFromDirectory)
+   {
+      this.readFromDirectory = readFromDirectory;
+   }
+
+   public void setSyncChanges(boolean syncChanges)
+   {
+      this.syncChanges = syncChanges;
+   }
+
+   public void setWriteDeltas(boolean writeDeltas)
+   {
+      this.writeDeltas = writeDeltas;
+   }
+
+   public void setReadDeltas(boolean readDeltas)
+   {
+      this.readDeltas = readDeltas;
+   }
+
+   public boolean useLocalFilesInPortal()
+   {
+      return "true".equalsIgnoreCase(getParameter("UseLocalFilesInPortal"));
+   }
+
+   public void setConfigServerUnavailable(boolean unavailable)
+   {
+      configServerUnavailable = unavailable;
+   }
+
+   public void setIsUseWindowsDomain(boolean useWindowsDomain)
+   {
+      this.useWindowsDomain = useWindowsDomain;
+   }
+
+   public boolean hasURLParameters()
+   {
+      URL base = (applet == null) ? null : applet.getDocumentBase();
+      return base != null && base.getQuery() != null;
+   }
+
+   // -------------------------------------------------------------------------
+   // The user and the profile
+   // -------------------------------------------------------------------------
+   public String getUserName()
+   {
+      return (userName != null) ? userName : getParameter("UserName");
+   }
+
+   public void setUserName(String userName)
+   {
+      this.userName = userName;
+   }
+
+   public String getUserPassword()
+   {
+      return (userPassword != null) ? userPassword : getParameter("UserPassword");
+   }
+
+   public void setUserPassword(String userPassword)
+   {
+      this.userPassword = userPassword;
+   }
+
+   public User getUser()
+   {
+      return user;
+   }
+
+   public void setUser(User user)
+   {
+      this.user = user;
+   }
+
+   /**
+    * Makes the user from the name and password set before.
+    */
+   public void setUser()
+   {
+      user = new User(getUserName(), getUserPassword());
+   }
+
+   /**
+    * Checks the user against the configuration server: 0 when the name and password are right,
+    * -43 for a wrong password, a negative code for other failures.
+    */
+   public int validateUser()
+   {
+      try
+      {
+         if (user == null)
+            setUser();
+         user.setDirectory(Directory.getActiveDirectory());
+         return user.validate();
+      }
+      catch (DirectoryException e)
+      {
+         return -41;
+      }
+   }
+
+   /**
+    * Loads the profile of the local user.
+    */
+   public void initializeUser()
+   {
+      initializeUser(false);
+   }
+
+   /**
+    * Loads the profile of the current user, or of the local user when none is set. On the first
+    * start the default profile is copied into the user's profile file.
+    */
+   public void initializeUser(boolean fromDirectory)
+   {
+      String name = (fromDirectory && user != null) ? user.getName() : LOCAL_USER;
+      profile = new LocalProfile(this, name, localSave);
+      Vector configs = profile.getConfigurations();
+      if (localSave && !profile.getFile().exists())
+         profile.writeProfile(configs);
+   }
+
+   /**
+    * The session configurations of the user's profile; the desktop changes this list in place.
+    */
+   public Vector getConfigurations()
+   {
+      if (profile == null)
+         initializeUser();
+      return profile.getConfigurations();
+   }
+
+   /**
+    * Writes the session configurations back to the user's profile.
+    */
+   public void writeProfile()
+   {
+      if (profile != null)
+         profile.writeProfile(getConfigurations());
+   }
+
+   public boolean isUsingELP()
+   {
+      return getEnhancedLocalParam() != null;
+   }
+
+   public String getEnhancedLocalParam()
+   {
+      return getParameter("EnhancedLocal");
+   }
+
+   public String getELPGroupName()
+   {
+      return getParameter("ELPGroupName");
+   }
+
+   /**
+    * Loads the enhanced-local profile of the user: 0 when loaded, -41 when the configuration
+    * server can't be reached.
+    */
+   public int setProfile()
+   {
+      if (configServerUnavailable)
+      {
+         initializeUser(false);
+         return 0;
+      }
+      try
+      {
+         Directory.getActiveDirectory();
+      }
+      catch (DirectoryException e)
+      {
+         return -41;
+      }
+      initializeUser(true);
+      return 0;
+   }
+
+   /**
+    * True when the local user's profile file holds configurations.
+    */
+   public boolean checkForLocalConfigs(String userName)
+   {
+      LocalProfile p = new LocalProfile(this, (userName == null) ? LOCAL_USER : userName, false);
+      return p.getFile().exists() && !p.getConfigurations().isEmpty();
+   }
+
+   // -------------------------------------------------------------------------
+   // The policy of enabled functions
+   // -------------------------------------------------------------------------
+   public Policy getPolicy()
+   {
+      return policy;
+   }
+
+   public void setPolicy(Policy policy)
+   {
+      this.policy = (policy == null) ? new Policy() : policy;
+   }
+
+   public void setPolicy(boolean on)
+   {
+      policyOn = on;
+   }
+
+   public void resetPolicy()
+   {
+      policy = new Policy();
+      policyOn = false;
+   }
+
+   /**
+    * Writes the policy next to the user's profile.
+    */
+   public void writePolicyFile()
+   {
+      if (profile == null || !policyOn)
+         return;
+      java.io.File f = new java.io.File(profile.getFile().getParentFile(), "policy.properties");
+      try (java.io.FileOutputStream out = new java.io.FileOutputStream(f))
+      {
+         java.util.Properties p = new java.util.Properties();
+         for (java.util.Enumeration e = policy.keys(); e.hasMoreElements(); )
+         {
+            String key = (String)e.nextElement();
+            p.put(key, policy.get(key));
+         }
+         p.store(out, null);
+      }
+      catch (java.io.IOException e)
+      {
+         System.out.println("Cannot write " + f + ": " + e);
+      }
+   }
+
+   // -------------------------------------------------------------------------
+   // The main panel
+   // -------------------------------------------------------------------------
+   public HPanel getMainPanel()
+   {
+      return mainPanel;
+   }
+
+   /**
+    * Keeps the program's main panel; an applet shows it as its whole content.
+    */
+   public void setMainPanel(HPanel panel)
+   {
+      mainPanel = panel;
+      if (applet != null)
+         showMainPanel();
+   }
+
+   private void showMainPanel()
+   {
+      applet.removeAll();
+      applet.setLayout(new BorderLayout());
+      applet.add("Center", mainPanel);
+      applet.validate();
+   }
+
+   public void setProgHODParentFrame(Frame frame)
+   {
+      progHODParentFrame = frame;
+   }
+
+   public Frame getProgHODParentFrame()
+   {
+      return progHODParentFrame;
+   }
+
+   /**
+    * True when the page reports that the cached client is installed.
+    */
+   public boolean isCachedClientInstalled(Applet applet)
+   {
+      return "true".equalsIgnoreCase(getParameter("CachedClientInstalled"));
+   }
+
+   public BookmarkSupport getBookmarkSupport()
+   {
+      return new BookmarkSupport(this);
+   }
+
+   // -------------------------------------------------------------------------
+   // Trace
+   // -------------------------------------------------------------------------
+   public boolean getTraceOptions()
+   {
+      return getParameter("TraceOptions") != null;
+   }
+
+   public void loadTraceOptions(RASTraceIntf trace)
+   {
+   }
+}

@@ -1,0 +1,9 @@
+package com.ibm.eNetwork.HODUtil.services.ras;
+
+/**
+ * Compile-time switch of the program's trace code.
+ */
+public class DebugFlag
+{
+   public static final boolean DEBUG = false;
+}
