@@ -7,6 +7,7 @@ import com.ibm.eNetwork.ECL.ECLPSUpdate;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
 import com.ibm.eNetwork.ECL.event.ECLPSListener;
+import com.ibm.eNetwork.HOD.RunnableSession;
 import com.ibm.eNetwork.HOD.ScratchPad;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
@@ -17,7 +18,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -242,7 +242,7 @@ public class Terminal extends JPanel implements SessionInterface, ECLPSListener,
   }
 
   /** Opens the scratch pad of this session beside the frame. */
-  public ScratchPad showScratchPad(Frame frame, boolean maximized, boolean mini)
+  public ScratchPad showScratchPad(RunnableSession frame, boolean maximized, boolean mini)
   {
     if (scratchPad == null)
       scratchPad = new ScratchPad(frame, this, mini);
@@ -250,7 +250,7 @@ public class Terminal extends JPanel implements SessionInterface, ECLPSListener,
     return scratchPad;
   }
 
-  public void removeScratchPad(Frame frame, boolean maximized)
+  public void removeScratchPad(RunnableSession frame, boolean maximized)
   {
     if (scratchPad != null)
       scratchPad.setVisible(false);
