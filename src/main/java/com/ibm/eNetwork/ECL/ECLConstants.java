@@ -18,6 +18,5 @@ public interface ECLConstants
   public static final int TEXT_PLANE = 1;
   public static final int COLOR_PLANE = 2;
   public static final int FIELD_PLANE = 16;
-  public static final int EXFIELD_PLANE = 32;
   public static final int RAW_TEXT_PLANE = 256;
 }

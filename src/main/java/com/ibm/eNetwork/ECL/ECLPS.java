@@ -253,7 +253,7 @@ public abstract class ECLPS implements ECLConstants
   }
 
   /**
-   * Returns a copy of the text, colour and field planes of the positions start to
+   * Returns a copy of the text and colour planes of the positions start to
    * start+length-1, with the cursor.
    */
   public ECLPSUpdate GetScreen(int start, int length, int planes) throws ECLErr
@@ -262,11 +262,9 @@ public abstract class ECLPS implements ECLConstants
     {
       char[] t = new char[length];
       char[] c = new char[length];
-      char[] f = new char[length];
       GetScreen(t, length, start, length, TEXT_PLANE);
       GetScreen(c, length, start, length, COLOR_PLANE);
-      GetScreen(f, length, start, length, FIELD_PLANE);
-      return new ECLPSUpdate(start, length, t, c, f, GetCursorRow(), GetCursorCol());
+      return new ECLPSUpdate(start, length, t, c, GetCursorRow(), GetCursorCol());
     }
   }
 

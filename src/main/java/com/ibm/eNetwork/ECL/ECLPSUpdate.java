@@ -9,32 +9,26 @@ public class ECLPSUpdate
   private int length;
   private char[] text;
   private char[] color;
-  private char[] field;
   private int cursorRow;
   private int cursorCol;
 
-  public ECLPSUpdate(int start, int length, char[] text, char[] color, char[] field, int cursorRow, int cursorCol)
+  public ECLPSUpdate(int start, int length, char[] text, char[] color, int cursorRow, int cursorCol)
   {
     this.start = start;
     this.length = length;
     this.text = text;
     this.color = color;
-    this.field = field;
     this.cursorRow = cursorRow;
     this.cursorCol = cursorCol;
   }
 
   public int GetStart() { return start; }
 
-  public int GetEnd() { return start + length - 1; }
-
   public int GetLength() { return length; }
 
   public char[] GetText() { return text; }
 
   public char[] GetColorAttributes() { return color; }
-
-  public char[] GetFieldAttributes() { return field; }
 
   public int GetCursorRow() { return cursorRow; }
 
