@@ -56,7 +56,7 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
       popupMenu.setIconPanel(iconPanel);
       iconPanel.setName(env.nls("KEY_SESSIONS"));
       sessionLabelPanel = new SessionLabelPanel();
-      sessionLabelPanel.setPreferredSize(new Dimension(170, 100));
+      sessionLabelPanel.setPreferredSize(new Dimension(210, 100));
       add("Center", iconPanel);
       add("East", sessionLabelPanel);
 
