@@ -1,41 +1,40 @@
 package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 
-import java.awt.CheckboxMenuItem;
-import java.awt.Menu;
-import java.awt.MenuBar;
-import java.awt.MenuItem;
-import java.awt.PopupMenu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 /**
  * The menu bar of a session window. Each item carries a function number and sends it to the
  * function listeners: 3 exit, 18 connect, 19 disconnect, 20 the scratch pad, 21 the screen text
  * into the scratch pad.
  */
-public class HODMenu extends MenuBar implements ActionListener, ItemListener
+public class HODMenu extends HMenuBar implements ActionListener
 {
    private Vector listeners = new Vector();
    private Hashtable items = new Hashtable();
    private Environment env;
-   private PopupMenu popup;
+   private JPopupMenu popup;
 
    public HODMenu(HODTheme theme, String sessionType, Environment env)
    {
       this.env = env;
-      Menu file = addMenu("KEY_MENU_FILE");
+      JMenu file = addMenu("KEY_MENU_FILE");
       addItem(file, "KEY_MENU_EXIT", 3, false);
-      Menu edit = addMenu("KEY_MENU_EDIT");
+      JMenu edit = addMenu("KEY_MENU_EDIT");
       addItem(edit, "KEY_MENU_SCRATCH_PAD", 20, true);
       addItem(edit, "KEY_MENU_APPEND_SCRATCH", 21, false);
-      Menu comm = addMenu("KEY_MENU_COMMUNICATION");
+      JMenu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
       addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
    }
@@ -45,21 +44,18 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
       return env == null ? key : env.getMessage("session", key);
    }
 
-   private Menu addMenu(String key)
+   private JMenu addMenu(String key)
    {
-      Menu m = new Menu(text(key));
+      JMenu m = new JMenu(text(key));
       add(m);
       return m;
    }
 
-   private void addItem(Menu m, String key, int function, boolean check)
+   private void addItem(JMenu m, String key, int function, boolean check)
    {
-      MenuItem item = check ? new CheckboxMenuItem(text(key)) : new MenuItem(text(key));
+      JMenuItem item = check ? new JCheckBoxMenuItem(text(key)) : new JMenuItem(text(key));
       item.setActionCommand(String.valueOf(function));
-      if (check)
-         ((CheckboxMenuItem)item).addItemListener(this);
-      else
-         item.addActionListener(this);
+      item.addActionListener(this);
       m.add(item);
       items.put(Short.valueOf((short)function), item);
    }
@@ -77,13 +73,8 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
 
    public void actionPerformed(ActionEvent e)
    {
-      fire(Integer.parseInt(e.getActionCommand()), true);
-   }
-
-   public void itemStateChanged(ItemEvent e)
-   {
-      CheckboxMenuItem item = (CheckboxMenuItem)e.getSource();
-      fire(Integer.parseInt(item.getActionCommand()), item.getState());
+      JMenuItem item = (JMenuItem)e.getSource();
+      fire(Integer.parseInt(e.getActionCommand()), !(item instanceof JCheckBoxMenuItem) || item.isSelected());
    }
 
    private void fire(int function, boolean state)
@@ -97,8 +88,8 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
    public void checkMenuItem(short id, boolean flag)
    {
       Object item = items.get(Short.valueOf(id));
-      if (item instanceof CheckboxMenuItem)
-         ((CheckboxMenuItem)item).setState(flag);
+      if (item instanceof JCheckBoxMenuItem)
+         ((JCheckBoxMenuItem)item).setSelected(flag);
    }
 
    /** Checks the item activeID among the items ids and clears the others (or sets them all to state). */
@@ -110,31 +101,38 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
 
    public void enableMenuItem(short id, boolean flag)
    {
-      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
       if (item != null)
          item.setEnabled(flag);
+   }
+
+   /** False for a function that this menu bar has no item for. */
+   public boolean getEnableState(short id)
+   {
+      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
+      return item != null && item.isEnabled();
    }
 
    public void enableMenuItem(short id, boolean flag, String displayName)
    {
       enableMenuItem(id, flag);
-      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
       if (item != null && displayName != null)
-         item.setLabel(displayName);
+         item.setText(displayName);
    }
 
    /**
     * For an embedded session: the same menus as a popup menu, which the session panel shows on
     * the right mouse button.
     */
-   public PopupMenu createPopupMenuBar()
+   public JPopupMenu createPopupMenuBar()
    {
       if (popup == null)
       {
-         popup = new PopupMenu();
+         popup = new JPopupMenu();
          while (getMenuCount() > 0)
          {
-            Menu m = getMenu(0);
+            JMenu m = getMenu(0);
             remove(0);
             popup.add(m);
          }

@@ -13,4 +13,16 @@ public interface IconInterface
     * Creates the window of a session of this type, not yet initialised.
     */
    public RunnableInterface createRunnable() throws Exception;
+
+   /**
+    * Puts into the configuration the stanza that makes it a session of this type, named as its
+    * icon; values already there stay unless isNew.
+    */
+   public void initializeConfig(Config config, boolean isNew);
+
+   /**
+    * Brings a configuration read from elsewhere (an imported session file) into this type's form:
+    * the icon takes the name of the session.
+    */
+   public void convertConfig(Config config);
 }

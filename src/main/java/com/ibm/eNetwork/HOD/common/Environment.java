@@ -42,6 +42,8 @@ public class Environment extends BaseEnvironment
    private HPanel mainPanel;
    private Policy policy = new Policy();
    private Frame progHODParentFrame;
+   private boolean hodSession;
+   private static boolean hod;
 
    /**
     * An environment from "Name=Value" arguments, as the program's main class gets them.
@@ -414,6 +416,23 @@ public class Environment extends BaseEnvironment
       applet.setLayout(new BorderLayout());
       applet.add("Center", mainPanel);
       applet.validate();
+   }
+
+   /**
+    * Set by the programming interface's session manager: the program runs under a caller's
+    * program.
+    */
+   public static void setHOD(boolean on)
+   {
+      hod = on;
+   }
+
+   /**
+    * Set by a custom desktop: its sessions are started and driven by the caller's program.
+    */
+   public void setHODSession(boolean on)
+   {
+      hodSession = on;
    }
 
    public void setProgHODParentFrame(Frame frame)

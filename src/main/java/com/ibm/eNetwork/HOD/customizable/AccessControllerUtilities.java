@@ -60,6 +60,16 @@ class AccessControllerUtilities
 		);
 	}
 
+	static HODDesktop createHODDesktop(final Environment env, final String readDirectory) {
+		return (HODDesktop)AccessController.doPrivileged(
+			new PrivilegedAction(){
+				public Object run(){
+					return DesktopUtilities.createHODDesktop(env, readDirectory);
+				}
+			}
+		);
+	}
+
 	static HODDisplaySessionImpl startDisplaySession(final Icon icon) {
 		return (HODDisplaySessionImpl)AccessController.doPrivileged(
 			new PrivilegedAction() {

@@ -126,6 +126,7 @@ public abstract class BaseDesktop {
 		else {
 			env.initializeUser();
 			hodmaingui = new HODMainGUI(env);
+			env.setMainPanel(hodmaingui);
 			if (DebugFlag.DEBUG) {
 				createTraceListener();
 			}

@@ -661,6 +661,7 @@ public class CustomDesktop extends BaseDesktop {
 		// Base init runs first, so the HOD session flag and the disabled capabilities are applied
 		// on top of it.
 		super.init();
+		DesktopUtilities.desktop = this;
 
 		//This sets the implied behavior that when in desktop mode,
 		//HOD is in desktop mode

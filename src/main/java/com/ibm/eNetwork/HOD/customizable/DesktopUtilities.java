@@ -13,9 +13,8 @@ import com.ibm.eNetwork.HOD.common.Environment;
 class DesktopUtilities {
 
 	/**
-	 * This static state is shared by the whole package. desktop is set only by
-	 * createCustomDesktop, so sessions started before that, or under a HODDesktop, receive a null
-	 * desktop.
+	 * This static state is shared by the whole package. desktop is set by CustomDesktop.init, so
+	 * sessions started under a HODDesktop receive a null desktop.
 	 */
 	static HODMainGUI hodmaingui;
 	static CustomDesktop desktop;
@@ -61,7 +60,6 @@ class DesktopUtilities {
 	static CustomDesktop createCustomDesktop(Environment env, String readDirectory) {
 		CustomDesktop desktop = new CustomDesktop(env, readDirectory);
 		desktop.init();
-		DesktopUtilities.desktop = desktop;
 		return desktop;
 	}
 

@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.HOD.icons;
 
+import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.RunnableInterface;
 
@@ -8,6 +9,8 @@ import com.ibm.eNetwork.HOD.RunnableInterface;
  */
 public class FTPIcon implements IconInterface
 {
+   private static final String STANZA = "FTPTerminal";
+
    public String getSelectedImageName()
    {
       return "ftpsel.gif";
@@ -21,5 +24,16 @@ public class FTPIcon implements IconInterface
    public RunnableInterface createRunnable() throws Exception
    {
       return (RunnableInterface)Class.forName("com.ibm.eNetwork.HOD.FTPFrame").getDeclaredConstructor().newInstance();
+   }
+
+   public void initializeConfig(Config config, boolean isNew)
+   {
+      if (isNew || config.getNoCreateProperty(STANZA, "sessionName") == null)
+         config.putProperty(STANZA, "sessionName", config.getProperty("Icon", "name"));
+   }
+
+   public void convertConfig(Config config)
+   {
+      config.putProperty("Icon", "name", config.getProperty(STANZA, "sessionName", config.getProperty("Icon", "name")));
    }
 }

@@ -20,6 +20,14 @@ public class HFrame extends JFrame
    /**
     * Sets the accessible description read by assistive technologies.
     */
+   /**
+    * Shows the menu bar at the top of the window.
+    */
+   public void setMenuBar(HMenuBar menuBar)
+   {
+      setJMenuBar(menuBar);
+   }
+
    public void setAccessDesc(String desc)
    {
       getAccessibleContext().setAccessibleDescription(desc);
