@@ -1,0 +1,137 @@
+package com.ibm.eNetwork.HOD.customizable;
+
+import static org.junit.Assert.*;
+
+import com.ibm.eNetwork.HOD.common.Environment;
+import hosts.TN3270Host;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+
+/** The programming interface as a caller's program uses it, against the TN3270 stand-in host. */
+public class CustomDesktopTest
+{
+   /** A profile with a display, a print and a file transfer session; returns its directory. */
+   static File profile(int port) throws Exception
+   {
+      File dir = Files.createTempDirectory("profile").toFile();
+      try (FileWriter w = new FileWriter(new File(dir, "localuser.hod")))
+      {
+         w.write("[Icon]\nname=Display\ninterface=com.ibm.eNetwork.HOD.icons.Icon3270\n"
+               + "[Terminal]\nsessionName=Display\nsessionType=1\nhost=localhost\nport=" + port + "\n"
+               + "[Icon]\nname=Printer\ninterface=com.ibm.eNetwork.HOD.icons.HostPrintIcon\ntextOIAVisible=true\n"
+               + "[HostPrintTerminal]\nsessionName=Printer\nsessionType=5\nhost=localhost\nport=" + port + "\n"
+               + "[Icon]\nname=Files\ninterface=com.ibm.eNetwork.HOD.icons.FTPIcon\n"
+               + "[FTPTerminal]\nsessionName=Files\nhost=localhost\nport=2121\n");
+      }
+      return dir;
+   }
+
+   /** An environment that keeps its sessions in the profile of the directory. */
+   static Environment localSave(File dir)
+   {
+      Environment env = new Environment(new String[] { "ProfileDir=" + dir });
+      env.setLocalSave(true);
+      return env;
+   }
+
+   static CustomDesktop desktop(File dir) throws Exception
+   {
+      return new HODSessionManager().createCustomDesktop(localSave(dir), dir.getPath());
+   }
+
+   static void waitFor(BooleanSupplier b) throws Exception
+   {
+      boolean done = b.getAsBoolean();
+      for (int i = 0; i < 100 && !done; i++)
+      {
+         Thread.sleep(50);
+         done = b.getAsBoolean();
+      }
+      assertTrue(done);
+   }
+
+   @Test
+   public void listCopyRenameDeleteAndSave() throws Exception
+   {
+      File dir = profile(2323);
+      HODSessionManager manager = new HODSessionManager();
+      CustomDesktop d = manager.createCustomDesktop(localSave(dir), dir.getPath());
+      try
+      {
+         manager.createCustomDesktop(localSave(dir), dir.getPath());
+         fail("a second desktop");
+      }
+      catch (HODSessionException expected) { }
+      assertEquals(Arrays.asList("Display", "Printer", "Files"), Arrays.asList(d.getSessionNames()));
+      assertEquals(CustomDesktop.SESSION_TYPE_3270_STR, d.getSessionType("Display"));
+      assertEquals(CustomDesktop.SESSION_TYPE_3270_PRT_STR, d.getSessionType("Printer"));
+      assertEquals(CustomDesktop.SESSION_TYPE_FTP_STR, d.getSessionType("Files"));
+
+      assertEquals(HODSession.FUNCTION_EXECUTED, d.copySession("Display"));
+      d.getHODMainGUI().pasteEvent(d.getHODMainGUI().getIconPanel());
+      String copy = d.getSessionNames()[3];
+      assertEquals(HODSession.FUNCTION_NOT_ALLOWED, d.renameSession(copy, "Files"));
+      assertEquals(HODSession.FUNCTION_EXECUTED, d.renameSession(copy, "Second"));
+      assertEquals(HODSession.FUNCTION_INVALID, d.deleteSession(copy));
+      assertEquals(HODSession.FUNCTION_EXECUTED, d.deleteSession("Files"));
+      d.save();
+
+      Environment again = new Environment(new String[] { "ProfileDir=" + dir });
+      assertEquals(Arrays.asList("Display", "Printer", "Second"), Arrays.asList(new CustomDesktopTestNames(again).names));
+      try
+      {
+         d.startDisplaySession("Printer");
+         fail("a print session started as a display session");
+      }
+      catch (HODSessionException expected) { }
+   }
+
+   /** The session names of a profile as the environment reads it. */
+   static class CustomDesktopTestNames
+   {
+      String[] names;
+
+      CustomDesktopTestNames(Environment env)
+      {
+         names = new String[env.getConfigurations().size()];
+         for (int i = 0; i < names.length; i++)
+            names[i] = ((com.ibm.eNetwork.HOD.Config)env.getConfigurations().elementAt(i)).getProperty("Icon", "name");
+      }
+   }
+
+   @Test
+   public void driveDisplayAndPrintSessions() throws Exception
+   {
+      TN3270Host host = new TN3270Host(0);
+      host.start();
+      CustomDesktop d = desktop(profile(host.getPort()));
+
+      HODDisplaySession s = d.startDisplaySession("Display");
+      waitFor(() -> s.getTerminal().getScreenText().contains("Requests . . : 0"));
+      assertTrue(s.isConnected());
+      assertNotNull(s.getStatusBar());
+      assertEquals(0, s.listMacros().length);
+      assertEquals(HODSession.FUNCTION_NOT_ALLOWED, s.playMacro("logon"));
+      assertEquals(HODSession.FUNCTION_NOT_ALLOWED, s.showKeyRemap());
+      // the menu allows connect and disconnect as the connection's events arrive
+      waitFor(() -> s.disconnect() == HODSession.FUNCTION_EXECUTED);
+      waitFor(() -> !s.isConnected());
+      waitFor(() -> s.connect() == HODSession.FUNCTION_EXECUTED);
+      waitFor(() -> s.isConnected());
+
+      HODPrintSession p = d.startPrintSession("Printer");
+      waitFor(() -> p.isConnected());
+      assertTrue(p.getTextOIA().isVisible());
+      assertEquals(HODSession.FUNCTION_NOT_ALLOWED, p.showPrinterSettings());
+      waitFor(() -> p.disconnect() == HODSession.FUNCTION_EXECUTED);
+      waitFor(() -> !p.isConnected());
+
+      d.closeAllSessions();
+      waitFor(() -> d.getHODMainGUI().getSessionLabelPanel().allSessionsClosed() && !s.isConnected());
+      host.stop();
+   }
+}
