@@ -9,7 +9,10 @@ import com.ibm.eNetwork.HODUtil.services.config.client.User;
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -60,8 +63,30 @@ public class Environment extends BaseEnvironment
    public Environment(Applet applet)
    {
       this.applet = applet;
+      readParameterFile();
       local = "true".equalsIgnoreCase(getParameter("Local")) || getParameter("ConfigServer") == null;
       register(this);
+   }
+
+   /**
+    * Takes the "Name=Value" lines of the file that the page names in "parameterfile" (relative to
+    * the applet's code base, as a programmed desktop names its params.txt) as parameters.
+    */
+   private void readParameterFile()
+   {
+      String file = applet.getParameter("parameterfile");
+      if (file == null || applet.getCodeBase() == null)
+         return;
+      try (InputStream in = new URL(applet.getCodeBase(), file.replace('\\', '/')).openStream())
+      {
+         Properties p = new Properties();
+         p.load(in);
+         for (String name : p.stringPropertyNames())
+            setParameter(name, p.getProperty(name));
+      }
+      catch (IOException e)
+      {
+      }
    }
 
    private static synchronized void register(Environment env)

@@ -6,6 +6,8 @@ import com.ibm.eNetwork.HOD.HODMainGUI;
 import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.common.Environment;
 
+import java.awt.EventQueue;
+
 // Some conventions are needed here.  Default access is used.  They are
 // not public interface.  Public access is used on any interface intended
 // to be used from outside the package.
@@ -69,9 +71,18 @@ class DesktopUtilities {
 
 	static void closeAllSessions() {
 		// Does nothing until init has supplied the GUI and that GUI has a session label panel.
+		// Runs on the event thread: the panel stays locked while each session window closes, and
+		// a window's closing reaches the panel on that thread.
 		if (hodmaingui != null &&
 		    hodmaingui.getSessionLabelPanel() != null) {
-			hodmaingui.getSessionLabelPanel().closeAllSessions();
+			Runnable close = () -> hodmaingui.getSessionLabelPanel().closeAllSessions();
+			try {
+				if (EventQueue.isDispatchThread())
+					close.run();
+				else
+					EventQueue.invokeAndWait(close);
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -55,6 +55,22 @@ public class CustomDesktopTest
    }
 
    @Test
+   public void desktopsFromAnEnvironmentAndFromAFrameAndProfileDirectory() throws Exception
+   {
+      File dir = profile(2323);
+      HODDesktop h = new HODSessionManager().createHODDesktop(localSave(dir), dir.getPath());
+      assertTrue(h.getDesktop() instanceof com.ibm.eNetwork.HOD.HODMainGUI);
+
+      // the deployment's parameter file names the profile directory
+      File params = new File(dir, "HODData/demo/params.txt");
+      params.getParentFile().mkdirs();
+      Files.write(params.toPath(), ("ProfileDir=" + dir.getPath().replace('\\', '/')).getBytes());
+      CustomDesktop d = new HODSessionManager().createCustomDesktop(new java.awt.Frame(), dir, "demo");
+      assertEquals(Arrays.asList("Display", "Printer", "Files"), Arrays.asList(d.getSessionNames()));
+      assertSame(d.getHODMainGUI(), HODDesktopFakeApplet.getHODMainGUI());
+   }
+
+   @Test
    public void listCopyRenameDeleteAndSave() throws Exception
    {
       File dir = profile(2323);
