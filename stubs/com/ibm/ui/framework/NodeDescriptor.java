@@ -1,0 +1,33 @@
+// Stand-in for the UI framework's tree node descriptor: a node name, its title, its icon and
+// whether it can be expanded.
+package com.ibm.ui.framework;
+
+public class NodeDescriptor {
+    private final String m_name;
+    private final String m_title;
+    private final String m_icon;
+    private final boolean m_expandable;
+
+    public NodeDescriptor(String name, String title, String icon, boolean expandable) {
+        m_name = name;
+        m_title = title;
+        m_icon = icon;
+        m_expandable = expandable;
+    }
+
+    public String getName() {
+        return m_name;
+    }
+
+    public String getTitle() {
+        return m_title;
+    }
+
+    public String getIcon() {
+        return m_icon;
+    }
+
+    public boolean isExpandable() {
+        return m_expandable;
+    }
+}
