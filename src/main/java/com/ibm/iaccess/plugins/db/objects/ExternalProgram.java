@@ -83,7 +83,7 @@ class ExternalProgram extends ProgramInfo implements Constants {
 	@Override
 	public String getQualifiedNameForSQL(DBEnvironment environment) {
 		//don't send *LIBL - or the database will get confused when this object is inline
-		return NameTools.formatObjectNameForSQL(name, schema.equals(NameConstants.STARLIBL) ? null : schema, environment);
+		return NameTools.formatObjectNameForSQL(name, NameConstants.STARLIBL.equals(schema) ? null : schema, environment);
 	}
 	
 	@Override
