@@ -97,6 +97,8 @@ public class RunSqlScripts extends JFrame {
 		add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, m_editors, new JScrollPane(m_messages)), BorderLayout.CENTER);
 		add(m_statusBar, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		// the bar finds this window only once it is added, so its connection cell starts here
+		m_statusBar.refreshConnectionDetails();
 		updateCaret();
 	}
 
