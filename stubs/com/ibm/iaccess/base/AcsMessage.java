@@ -25,10 +25,6 @@ public class AcsMessage {
         m_text = MessageFormat.format(pattern, (Object[]) args);
     }
 
-    public MESSAGETYPE getType() {
-        return m_type;
-    }
-
     public String getText() {
         return m_text;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the UI framework's tree node descriptor: a node name, its title, its icon and
-// whether it can be expanded.
+// Stand-in for the UI framework's tree node descriptor: a node name and its title; the icon and
+// whether it can be expanded are kept for the host's tree widget, which is not here.
 package com.ibm.ui.framework;
 
 public class NodeDescriptor {
@@ -21,13 +21,5 @@ public class NodeDescriptor {
 
     public String getTitle() {
         return m_title;
-    }
-
-    public String getIcon() {
-        return m_icon;
-    }
-
-    public boolean isExpandable() {
-        return m_expandable;
     }
 }

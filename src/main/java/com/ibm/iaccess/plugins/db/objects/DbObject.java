@@ -148,10 +148,6 @@ public class DbObject {
 		m_lastChanged = lastChanged;
 	}
 
-	public String getLastChanged() {
-		return m_lastChanged;
-	}
-
 	public int getAsp() {
 		return m_asp;
 	}

@@ -18,8 +18,4 @@ public class Index extends DbObject {
 	public void setIndexType(String indexType) {
 		m_indexType = indexType == null ? "" : indexType.trim(); //$NON-NLS-1$
 	}
-
-	public String getIndexType() {
-		return m_indexType;
-	}
 }

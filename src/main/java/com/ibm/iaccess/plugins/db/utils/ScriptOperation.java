@@ -37,10 +37,6 @@ public class ScriptOperation {
 		return m_action;
 	}
 
-	public Script.OperationType getType() {
-		return m_type;
-	}
-
 	public String getStatement() {
 		return m_statement;
 	}
