@@ -249,9 +249,29 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
       }
    }
 
+   /**
+    * Opens the session's configuration dialog; accepted changes go into the profile, and a new
+    * session name (Icon/changeName) renames the icon.
+    */
    public void propertiesEvent(Icon sessIcon)
    {
-      showMessage(env.nls("KEY_PROPERTIES_NOT_AVAILABLE", sessIcon.getName()));
+      ConfigDialog cd = new ConfigDialog(getFrame(), env.nls("KEY_PROPERTIES_OF", sessIcon.getName()), sessIcon, env);
+      cd.pack();
+      AWTUtil.center(cd, this);
+      cd.setInitialFocus();
+      cd.show();
+      if (cd.ok())
+      {
+         Config config = sessIcon.getConfig();
+         String name = config.getProperty("Icon", "changeName");
+         if (name != null)
+         {
+            config.removeProperty("Icon", "changeName");
+            sessIcon.setName(name);
+         }
+         env.writeProfile();
+      }
+      cd.dispose();
    }
 
    /**

@@ -1,9 +1,12 @@
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.icons.IconConfigIntf;
+
 /**
- * A session type: the icon images of its sessions and the window that runs one.
+ * A session type: the icon images of its sessions, the window that runs one and the panels and
+ * validation of its configuration dialog.
  */
-public interface IconInterface
+public interface IconInterface extends IconConfigIntf
 {
    public String getSelectedImageName();
 

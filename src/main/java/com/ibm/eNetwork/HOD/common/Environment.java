@@ -450,4 +450,22 @@ public class Environment extends BaseEnvironment
    public void loadTraceOptions(RASTraceIntf trace)
    {
    }
+
+   /**
+    * "true" when the program runs in a 64-bit Java machine, where 32-bit native helpers can't be
+    * loaded.
+    */
+   public String isML64bit()
+   {
+      return String.valueOf("64".equals(System.getProperty("sun.arch.data.model")));
+   }
+
+   /**
+    * Whether the file transfer logon also asks for the JSSE truststore (parameter
+    * JSSEOptionForISeries=true).
+    */
+   public boolean getJSSEOptionForISeries()
+   {
+      return "true".equalsIgnoreCase(getParameter("JSSEOptionForISeries"));
+   }
 }

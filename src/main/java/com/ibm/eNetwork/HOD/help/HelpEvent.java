@@ -15,6 +15,14 @@ public class HelpEvent extends EventObject
       this.helpContext = helpContext;
    }
 
+   /**
+    * A request for a numbered help context.
+    */
+   public HelpEvent(Object source, int helpContext)
+   {
+      this(source, String.valueOf(helpContext));
+   }
+
    public String getHelpContext()
    {
       return helpContext;

@@ -1,13 +1,27 @@
 package com.ibm.eNetwork.HOD.icons;
 
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.ConfigDialogIntf;
 import com.ibm.eNetwork.HOD.IconInterface;
+import com.ibm.eNetwork.HOD.IconInterfaceValidate;
 import com.ibm.eNetwork.HOD.RunnableInterface;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HDialog;
+import com.ibm.eNetwork.HOD.help.HelpEvent;
+import com.ibm.eNetwork.HOD.help.HelpListener;
+import com.ibm.eNetwork.beans.HOD.DataPanel;
+import com.ibm.eNetwork.beans.HOD.DataPassword;
+import com.ibm.eNetwork.beans.HOD.DataText;
 
 /**
- * The FTP (file transfer) session type.
+ * The FTP (file transfer) session type. Its configuration dialog edits the stanza FTPTerminal:
+ * session name, host, port, user ID and password (kept encrypted); a session needs a host.
  */
 public class FTPIcon implements IconInterface
 {
+   private DataPanel panel;
+   private HelpListener helpListener;
+
    public String getSelectedImageName()
    {
       return "ftpsel.gif";
@@ -21,5 +35,68 @@ public class FTPIcon implements IconInterface
    public RunnableInterface createRunnable() throws Exception
    {
       return (RunnableInterface)Class.forName("com.ibm.eNetwork.HOD.FTPFrame").getDeclaredConstructor().newInstance();
+   }
+
+   public Object configDialogOpen(ConfigDialogIntf dialog, Config config, Environment env)
+   {
+      panel = new DataPanel(env);
+      panel.addData(new DataText("KEY_SESSION_NAME", "sessionName", env));
+      panel.addData(new DataText("KEY_HOST", "host", false, true, env));
+      DataText port = new DataText("KEY_PORT", "port", true, true, env);
+      port.setMax("65535");
+      panel.addData(port);
+      panel.addData(new DataText("KEY_USERID", "userid", env));
+      DataPassword password = new DataPassword("KEY_PASSWORD", "password", env);
+      password.setUseEncryption(true);
+      password.setEchoChar('*');
+      panel.addData(password);
+      panel.setProperties(config.get("FTPTerminal"));
+      return panel;
+   }
+
+   public IconInterfaceValidate validateData(Environment env)
+   {
+      if (panel.getDataObject("host").getValue().trim().equals(""))
+         return new IconInterfaceValidate(env.getMessage("hod", "KEY_HOST_NEEDED"));
+      return new IconInterfaceValidate();
+   }
+
+   /**
+    * Writes the values into FTPTerminal; a new session name is left in Icon/changeName for the
+    * desktop to rename the icon.
+    */
+   public void configDialogUpdate(ConfigDialogIntf dialog, Config config)
+   {
+      panel.getProperties();
+      String name = config.getProperty("FTPTerminal", "sessionName");
+      if (name != null && !name.equals(config.getProperty("Icon", "name")))
+         config.putProperty("Icon", "changeName", name);
+   }
+
+   public HDialog getKeyRemapFrame()
+   {
+      return null;
+   }
+
+   public void addHelpListener(HelpListener hl)
+   {
+      helpListener = hl;
+   }
+
+   public void removeHelpListener(HelpListener hl)
+   {
+      if (helpListener == hl)
+         helpListener = null;
+   }
+
+   public void fireHelpEvent()
+   {
+      if (helpListener != null)
+         helpListener.helpRequest(new HelpEvent(this, getHelpContext()));
+   }
+
+   public int getHelpContext()
+   {
+      return 0;
    }
 }

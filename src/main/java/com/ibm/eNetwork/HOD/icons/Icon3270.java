@@ -1,12 +1,11 @@
 package com.ibm.eNetwork.HOD.icons;
 
-import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.RunnableInterface;
 
 /**
  * The 3270 display session type.
  */
-public class Icon3270 implements IconInterface
+public class Icon3270 extends TerminalIcon
 {
    public String getSelectedImageName()
    {

@@ -1,0 +1,35 @@
+package com.ibm.eNetwork.HOD.common.gui;
+
+import javax.swing.JComboBox;
+
+/**
+ * Drop-down list of text choices.
+ */
+public class HChoice extends JComboBox
+{
+   public HChoice()
+   {
+      super();
+   }
+
+   public void add(String item)
+   {
+      addItem(item);
+   }
+
+   public void select(int index)
+   {
+      setSelectedIndex(index);
+   }
+
+   public String getSelectedItemText()
+   {
+      Object o = getSelectedItem();
+      return (o == null) ? null : o.toString();
+   }
+
+   public void setAccessDesc(String desc)
+   {
+      getAccessibleContext().setAccessibleDescription(desc);
+   }
+}

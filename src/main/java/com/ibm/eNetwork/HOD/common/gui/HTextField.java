@@ -1,0 +1,29 @@
+package com.ibm.eNetwork.HOD.common.gui;
+
+import javax.swing.JTextField;
+
+/**
+ * One-line text entry field.
+ */
+public class HTextField extends JTextField
+{
+   public HTextField()
+   {
+      super();
+   }
+
+   public HTextField(int columns)
+   {
+      super(columns);
+   }
+
+   public void setAccessDesc(String desc)
+   {
+      getAccessibleContext().setAccessibleDescription(desc);
+   }
+
+   public void setAccessName(String name)
+   {
+      getAccessibleContext().setAccessibleName(name);
+   }
+}

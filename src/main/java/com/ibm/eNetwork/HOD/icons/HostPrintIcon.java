@@ -1,0 +1,69 @@
+package com.ibm.eNetwork.HOD.icons;
+
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.ConfigDialogIntf;
+import com.ibm.eNetwork.HOD.IconInterface;
+import com.ibm.eNetwork.HOD.IconInterfaceValidate;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HDialog;
+import com.ibm.eNetwork.HOD.help.HelpEvent;
+import com.ibm.eNetwork.HOD.help.HelpListener;
+import com.ibm.eNetwork.beans.HOD.DataPanelHPrintSession;
+
+/**
+ * A host printer session type; its configuration is the connection of the stanza
+ * HostPrintTerminal, which needs a host. The printer window is the subclass's.
+ */
+public abstract class HostPrintIcon implements IconInterface
+{
+   private DataPanelHPrintSession panel;
+   private HelpListener helpListener;
+
+   public Object configDialogOpen(ConfigDialogIntf dialog, Config config, Environment env)
+   {
+      panel = new DataPanelHPrintSession(config.getProperty("HostPrintTerminal", "sessionType", "1"), config, env);
+      return panel;
+   }
+
+   public IconInterfaceValidate validateData(Environment env)
+   {
+      if (panel.getDataPanelConnection().getDataObject("host").getValue().trim().equals(""))
+         return new IconInterfaceValidate(env.getMessage("hod", "KEY_HOST_NEEDED"));
+      return new IconInterfaceValidate();
+   }
+
+   public void configDialogUpdate(ConfigDialogIntf dialog, Config config)
+   {
+      panel.getProperties();
+      String name = config.getProperty("HostPrintTerminal", "sessionName");
+      if (name != null && !name.equals(config.getProperty("Icon", "name")))
+         config.putProperty("Icon", "changeName", name);
+   }
+
+   public HDialog getKeyRemapFrame()
+   {
+      return null;
+   }
+
+   public void addHelpListener(HelpListener hl)
+   {
+      helpListener = hl;
+   }
+
+   public void removeHelpListener(HelpListener hl)
+   {
+      if (helpListener == hl)
+         helpListener = null;
+   }
+
+   public void fireHelpEvent()
+   {
+      if (helpListener != null)
+         helpListener.helpRequest(new HelpEvent(this, getHelpContext()));
+   }
+
+   public int getHelpContext()
+   {
+      return 0;
+   }
+}
