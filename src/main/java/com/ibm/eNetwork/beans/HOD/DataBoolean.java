@@ -13,7 +13,7 @@ import java.util.Properties;
 
 /**
  * A property with two values, chosen by a pair of radio buttons. The values are "true" and
- * "false" unless others are given.
+ * "false" unless others are given; unless told otherwise the second (false) is selected first.
  */
 public class DataBoolean extends Data implements ItemListener
 {
@@ -26,7 +26,7 @@ public class DataBoolean extends Data implements ItemListener
 
   public DataBoolean(String text, String propName, String trueKey, String falseKey, Environment env, String trueDesc, String falseDesc)
   {
-    this(text, propName, trueKey, "true", falseKey, "false", true, env, "hod", trueDesc, falseDesc);
+    this(text, propName, trueKey, "true", falseKey, "false", false, env, "hod", trueDesc, falseDesc);
   }
 
   public DataBoolean(String text, String propName, String trueKey, String falseKey, boolean initialState, Environment env, String trueDesc, String falseDesc)

@@ -71,6 +71,7 @@ public class DataChoice extends Data implements ItemListener
         }
       }
     }
+    choice.setSelectedIndex(-1);
     init();
   }
 

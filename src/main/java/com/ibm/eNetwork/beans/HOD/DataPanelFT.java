@@ -36,7 +36,7 @@ public class DataPanelFT extends DataPanel
     if (showTimeout)
     {
       DataText timeout = new DataText("KEY_TIMEOUT", "timeout", true, false, env);
-      timeout.setValue(String.valueOf(FileTransfer.DEFAULT_TIMEOUT));
+      timeout.setDefaultValue(String.valueOf(FileTransfer.DEFAULT_TIMEOUT));
       addData(timeout);
     }
   }
