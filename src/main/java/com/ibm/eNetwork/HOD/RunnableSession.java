@@ -1,0 +1,119 @@
+package com.ibm.eNetwork.HOD;
+
+import com.ibm.eNetwork.HOD.common.BaseEnvironment;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HFrame;
+import com.ibm.eNetwork.beans.HOD.event.CommEvent;
+import com.ibm.eNetwork.beans.HOD.event.CommListener;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.MenuBar;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Method;
+
+/**
+ * The window of a running session. init keeps the configuration and the environment; once the
+ * subclass has built its panel the window shows and the panel starts the session. Closing the
+ * window closes the session.
+ */
+public abstract class RunnableSession extends HFrame implements RunnableInterface, CommListener
+{
+   protected static final Method GET_EXTENDED_STATE = extendedState();
+   protected static final int MAXIMIZED_FIELD_VALUE = Frame.MAXIMIZED_BOTH;
+
+   protected Config config;
+   protected BaseEnvironment env;
+   protected boolean isDisposed = false;
+   private String id;
+
+   private static Method extendedState()
+   {
+      try
+      {
+         return Frame.class.getMethod("getExtendedState");
+      }
+      catch (NoSuchMethodException e)
+      {
+         return null;
+      }
+   }
+
+   public RunnableSession()
+   {
+   }
+
+   public RunnableSession(Config config, Environment env) throws Exception
+   {
+      init(config, env);
+   }
+
+   public void init(Config config, BaseEnvironment env) throws Exception
+   {
+      this.config = config;
+      this.env = env;
+      setTitle((id == null ? "" : id + " - ") + config.getProperty("Icon", "name"));
+      setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+      addWindowListener(new WindowAdapter()
+      {
+         public void windowClosing(WindowEvent e)
+         {
+            close();
+         }
+      });
+      // Runs after the subclass's init has added its panel.
+      EventQueue.invokeLater(new Runnable()
+      {
+         public void run()
+         {
+            if (isDisposed)
+               return;
+            pack();
+            setVisible(true);
+            getRunnablePanel().autoStart();
+         }
+      });
+   }
+
+   public abstract RunnablePanel getRunnablePanel();
+
+   public void setIDToUse(String id)
+   {
+      this.id = id;
+   }
+
+   public String getIDToUse()
+   {
+      return id;
+   }
+
+   public MenuBar getHMenuBar()
+   {
+      return getMenuBar();
+   }
+
+   /** A message of the session windows' bundle. */
+   public String getMessage(String key, Object... args)
+   {
+      return env.getMessage("session", key, args);
+   }
+
+   public void close()
+   {
+      dispose();
+   }
+
+   public void dispose()
+   {
+      isDisposed = true;
+      super.dispose();
+   }
+
+   /** The title tells the state of the connection. */
+   public void CommEvent(CommEvent e)
+   {
+      String name = (id == null ? "" : id + " - ") + config.getProperty("Icon", "name");
+      setTitle(e.isCommReady() ? name : name + " (" + getMessage("KEY_COMM_" + e.getCommStatus()) + ")");
+   }
+}
