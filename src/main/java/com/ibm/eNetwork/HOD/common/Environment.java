@@ -450,4 +450,38 @@ public class Environment extends BaseEnvironment
    public void loadTraceOptions(RASTraceIntf trace)
    {
    }
+
+   /**
+    * An image of the program, read from the resources under com/ibm/eNetwork/HOD/images; null
+    * when there is none of that name.
+    */
+   public java.awt.Image getImage(String name)
+   {
+      URL url = Environment.class.getResource("/com/ibm/eNetwork/HOD/images/" + name);
+      return url == null ? null : java.awt.Toolkit.getDefaultToolkit().getImage(url);
+   }
+
+   /**
+    * Whether the parameter DisableFTPRemoteFileBrowse is "true": file-transfer sessions then show
+    * no listing of the host's files.
+    */
+   public boolean isDisableFTPRemoteFileBrowse()
+   {
+      return "true".equalsIgnoreCase(getParameter("DisableFTPRemoteFileBrowse"));
+   }
+
+   /**
+    * The configuration of the session whose icon has the given name, or null.
+    */
+   public com.ibm.eNetwork.HOD.Config getConfigByName(String name)
+   {
+      Vector v = getConfigurations();
+      for (int i = 0; v != null && i < v.size(); i++)
+      {
+         com.ibm.eNetwork.HOD.Config c = (com.ibm.eNetwork.HOD.Config)v.elementAt(i);
+         if (name.equals(c.getProperty("Icon", "name")))
+            return c;
+      }
+      return null;
+   }
 }
