@@ -181,6 +181,7 @@ public class ECLScreenDesc
 		docParser = new XmlDocParser();
 		descriptors = new Vector(0);
 		macVars = new MacroVariables();
+		mTransient = new MacroValueBoolean(false);
 		// Same default OIA condition as the no-arg constructor. Parsed input can replace it, and
 		// otherwise it stays and counts toward Size().
 		AddOIAInhibitStatus(NOTINHIBITED);		
@@ -592,7 +593,9 @@ public class ECLScreenDesc
 					+ optional);
 		}
 
-		AddDescriptor(new ECLSDCursor(row, col, optional));
+		ECLSDCursor sd = new ECLSDCursor(row, col, false);
+		sd.SetOptional(optional);
+		AddDescriptor(sd);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddCursorPos", "");
@@ -655,9 +658,7 @@ public class ECLScreenDesc
 		}
 
 		useAttrib = true;
-		// This is added directly instead of through AddDescriptor, so it is not associated with
-		// the macro variables and does not replace an existing entry.
-		descriptors.addElement(new ECLSDAttrib(attrib, row, col, plane, optional));
+		AddDescriptor(new ECLSDAttrib(attrib, row, col, plane, optional));
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddAttrib", "");
@@ -1127,8 +1128,7 @@ public class ECLScreenDesc
 								optional);
 		block.SetVariables(macVars, chainedVars);
 		block.SetStrings(texts);
-		// This is added directly, so no associateWithMacro call is made for the block.
-		descriptors.addElement(block);
+		AddDescriptor(block);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddString", "");
@@ -1264,7 +1264,7 @@ public class ECLScreenDesc
 									optional);
 		block.SetVariables(macVars, chainedVars);
 		block.SetStrings(texts);
-		descriptors.addElement(block);
+		AddDescriptor(block);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddBlockInRect", "");
@@ -1381,7 +1381,7 @@ public class ECLScreenDesc
 		temp.SetOptional(optional);
 		temp.SetStringType(IN_RECT);
 
-		descriptors.addElement(temp);
+		AddDescriptor(temp);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddString", "");
@@ -1505,7 +1505,7 @@ public class ECLScreenDesc
 		temp.SetCaseSense(caseSensitive);
 		temp.SetOptional(optional);
 
-		descriptors.addElement(temp);
+		AddDescriptor(temp);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddStringInRect", "");
@@ -1575,7 +1575,9 @@ public class ECLScreenDesc
 
 		useCustom = true;
 
-		descriptors.addElement(new ECLSDCustom(listener, id, optional));
+		ECLSDCustom sd = new ECLSDCustom(listener, id, false);
+		sd.SetOptional(optional);
+		AddDescriptor(sd);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddCustom", "");
@@ -1616,7 +1618,9 @@ public class ECLScreenDesc
 				String.valueOf(val) + "," + optional);
 		}
 
-		AddDescriptor(new ECLSDChecksum(val, optional));
+		ECLSDChecksum sd = new ECLSDChecksum(val, false);
+		sd.SetOptional(optional);
+		AddDescriptor(sd);
 
 		if (DebugFlag.DEBUG && trace) {
 			logRASObj.traceExit(className, "AddChecksum", "");
@@ -3590,6 +3594,14 @@ public class ECLScreenDesc
 				{
 					sd = new ECLSDChecksum();
 				}
+				else if (name.equalsIgnoreCase("condition"))
+				{
+					sd = new ECLSDCondition();
+				}
+				else if (name.equalsIgnoreCase("varupdate"))
+				{
+					sd = new ECLSDVarUpdate();
+				}
 
 				if (sd != null)
 				{
@@ -3609,7 +3621,7 @@ public class ECLScreenDesc
 		{
 			int i;
 			// end the object
-			if (name.equals("block"))
+			if (name.equalsIgnoreCase("block"))
 			{
 				// The strings are set in document order.
 				String[] ss = new String[blockStrings.size()];
@@ -3628,7 +3640,7 @@ public class ECLScreenDesc
 			}
 			//if the object is description, then we are done here.
 			//check for correct values
-			else if (name.equals("description"))
+			else if (name.equalsIgnoreCase("description"))
 			{
 				// The logic is kept only if the clause parsed and every id it uses is within the
 				// descriptor count. For example, a clause that uses id 4 is dropped when only 3

@@ -51,9 +51,13 @@ public class ECLSDOIA extends ECLScreenDescriptor
     return status.toRawString();
   }
 
+  /** The words NOTINHIBITED and DONTCARE are taken as they are, also when variables are in use. */
   public void SetOIAType(String type)
   {
-    status = createEvaluable(type, 0);
+    if (type.trim().equalsIgnoreCase("NOTINHIBITED") || type.trim().equalsIgnoreCase("DONTCARE"))
+      status = new MacroValueString(type);
+    else
+      status = createEvaluable(type, 0);
   }
 
   /** Reads status, required. */
@@ -66,7 +70,7 @@ public class ECLSDOIA extends ECLScreenDescriptor
     {
       try
       {
-        status = createEvaluable(buffer, 0);
+        SetOIAType(buffer);
         if (!status.isDynamic())
           GetOIAType();
       }
@@ -86,12 +90,6 @@ public class ECLSDOIA extends ECLScreenDescriptor
   {
     super.associateAttributes();
     SetOIAType(GetOIATypeRaw());
-  }
-
-  public void convertForVariables()
-  {
-    super.convertForVariables();
-    status = new MacroValueString(MacroVariables.doConvertForVars(status.toStr()));
   }
 
   public Object mClone(MacroVariables mv, Vector cvars)
