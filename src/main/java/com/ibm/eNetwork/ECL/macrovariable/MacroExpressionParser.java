@@ -31,21 +31,19 @@ public class MacroExpressionParser
   private MacroVariables macVars;
   private Vector chainedVars;
   private String text;
-  private int parseType;
   private Vector smartVars = new Vector();
 
   private Vector tokens;
   private int next;
 
   /**
-   * @param parseType the type the attribute wants: 0 string, 1 integer, 2 double, 3 boolean,
-   *                  -1 a condition
+   * @param parseType the type the attribute wants (0 string, 1 integer, 2 double, 3 boolean,
+   *                  -1 a condition); an expression gives the type its values have
    */
   public MacroExpressionParser(MacroVariables macVars, String text, int parseType, Vector chainedVars)
   {
     this.macVars = macVars;
     this.text = text;
-    this.parseType = parseType;
     this.chainedVars = chainedVars;
   }
 
@@ -243,8 +241,8 @@ public class MacroExpressionParser
     while (at("||"))
     {
       next++;
-      e = new Logical(e, "||", parseAnd(), null);
-      ((Node) e).raw = raw(first);
+      MacroEvaluableIntf right = parseAnd();
+      e = new Logical(e, "||", right, raw(first));
     }
     return e;
   }
@@ -256,8 +254,8 @@ public class MacroExpressionParser
     while (at("&&"))
     {
       next++;
-      e = new Logical(e, "&&", parseNot(), null);
-      ((Node) e).raw = raw(first);
+      MacroEvaluableIntf right = parseNot();
+      e = new Logical(e, "&&", right, raw(first));
     }
     return e;
   }
@@ -268,7 +266,8 @@ public class MacroExpressionParser
     if (at("!"))
     {
       next++;
-      return new Logical(null, "!", parseNot(), raw(first)).fix(this, first);
+      MacroEvaluableIntf right = parseNot();
+      return new Logical(null, "!", right, raw(first));
     }
     return parseCompare();
   }
@@ -537,12 +536,6 @@ public class MacroExpressionParser
       this.op = op;
       this.term2 = term2;
       this.raw = raw;
-    }
-
-    Logical fix(MacroExpressionParser p, int first)
-    {
-      raw = p.raw(first);
-      return this;
     }
 
     public MacroValueIntf getValue(ClassLoader loader)

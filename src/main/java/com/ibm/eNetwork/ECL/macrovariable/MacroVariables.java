@@ -25,10 +25,13 @@ public class MacroVariables extends Hashtable
     this.useVars = useVars;
   }
 
-  /** True when the macro has declared any variable. */
+  /**
+   * True when the macro uses variables or has declared any, so that what was parsed without
+   * them must be bound to this set.
+   */
   public boolean hasUserVariables()
   {
-    return !isEmpty();
+    return useVars || !isEmpty();
   }
 
   public MacroEnvironment getMacroEnvironment()
