@@ -77,10 +77,7 @@ public abstract class ECLScreenDescriptor implements Serializable, Cloneable
       buffer += "invertmatch=\"" + escapeChars(IsInvertMatchRaw()) + "\" ";
     if (GetHostidRaw().length() != 0)
       buffer += "hostid=\"" + escapeChars(GetHostidRaw()) + "\" ";
-    buffer += "/>";
-    if (macComments != null)
-      buffer = macComments.format(style, "") + System.getProperty("line.separator") + buffer;
-    return buffer;
+    return buffer + "/>";
   }
 
   public static String escapeChars(String value)
@@ -215,6 +212,17 @@ public abstract class ECLScreenDescriptor implements Serializable, Cloneable
   public void SetComments(MacroComments cmmts)
   {
     macComments = cmmts;
+  }
+
+  public boolean HasComments()
+  {
+    return macComments != null;
+  }
+
+  /** The comments that stand before the element, each on its own line after space. */
+  public String FormatComments(int argType, String space)
+  {
+    return (macComments == null) ? "" : macComments.format(argType, space);
   }
 
   public boolean IsOptional()
