@@ -1,6 +1,7 @@
 package com.ibm.eNetwork.HOD.awt;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
@@ -46,5 +47,18 @@ public class AWTUtil
       while (c != null && !(c instanceof Frame))
          c = c.getParent();
       return (Frame)c;
+   }
+
+   /**
+    * Lays the component's container out again after the component was shown, hidden or resized.
+    */
+   public static void validateComponent(Component c)
+   {
+      Container parent = c.getParent();
+      c.invalidate();
+      if (parent != null)
+         parent.validate();
+      else
+         c.validate();
    }
 }

@@ -5,6 +5,7 @@ import com.ibm.eNetwork.HOD.common.gui.HDialog;
 import com.ibm.eNetwork.HOD.common.gui.HPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -24,6 +25,17 @@ public class HODDialog extends HDialog implements ActionListener
    public HODDialog(String message, Frame parent)
    {
       super(parent, "", true);
+      layoutMessage(message);
+   }
+
+   public HODDialog(String message, Dialog parent)
+   {
+      super(parent, "", true);
+      layoutMessage(message);
+   }
+
+   private void layoutMessage(String message)
+   {
       JTextArea text = new JTextArea(message);
       text.setEditable(false);
       text.setOpaque(false);

@@ -14,6 +14,16 @@ public class HDialog extends JDialog
       super(parent);
    }
 
+   public HDialog(Frame parent, boolean modal)
+   {
+      super(parent, modal);
+   }
+
+   public HDialog(Dialog parent, boolean modal)
+   {
+      super(parent, modal);
+   }
+
    public HDialog(Frame parent, String title, boolean modal)
    {
       super(parent, title, modal);
