@@ -27,7 +27,7 @@ public void fakeConstructor(String m_codepage)
 	    hasSuffix = true;
 
 	    int codeLen = m_codepage.length();
-	    singleByteCodepage = m_codepage.substring(0,codeLen-7);
+	    singleByteCodepage = m_codepage.substring(0,codeLen-compCodepage.length());
 	    m_codepage = singleByteCodepage;
 	}
 	else

@@ -316,7 +316,7 @@ public class FileIOSupport
 				{
 					fileout = new OutputStreamWriter(
 						new FileOutputStream(fileName),
-						"UTF8");
+						encoding);
 				}
 				else
 				{

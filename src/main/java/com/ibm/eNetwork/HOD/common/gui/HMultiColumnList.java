@@ -351,7 +351,6 @@ public HMultiColumnList(String[] columnNames, Comparator c) {
 
     adapter = new HItemListenerAdapter();
     table.addMouseListener(this);
-    table.getSelectionModel().addListSelectionListener(adapter);
     table.getTableHeader().setReorderingAllowed(false);
     table.getTableHeader().addMouseListener(this);
     table.getTableHeader().addMouseMotionListener(this);
@@ -370,13 +369,7 @@ public int getRowHeight() {
 }
 
 public void addRow(String[] row) {
-    if (useBIDILRM) {
-        for (int i = 0; i < row.length; i++) {
-            if (isRTLString(row[i]))
-                row[i] = BIDILRM + row[i];
-        }
-    }
-    tableModel.addRow(row);
+    addRowAt(row, tableModel.getRowCount());
 }
 
 public void setIconAt(int rowIndex, Image image) {
