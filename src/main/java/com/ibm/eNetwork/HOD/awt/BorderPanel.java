@@ -1,26 +1,23 @@
 package com.ibm.eNetwork.HOD.awt;
 
-import com.ibm.eNetwork.HOD.common.gui.HPanel;
-import com.ibm.eNetwork.HOD.common.gui.HSystemColor;
-
-import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Insets;
 import java.awt.Rectangle;
 
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
+
 /**
- * A panel framed by a sunken border of the given width. With tabs enabled the top edge is left
- * open, so the panel joins the tab strip above it.
+ * A panel drawn with a thin bevel: style 1 is sunken, any other style raised. With tabs enabled
+ * the top edge is left open, so the panel joins the tab strip above it.
  */
-public class BorderPanel extends HPanel
+public class BorderPanel extends JPanel
 {
-   private int border;
    private boolean tabsEnabled = false;
 
-   public BorderPanel(int border)
+   public BorderPanel(int style)
    {
-      super();
-      this.border = border;
+      setBorder(BorderFactory.createBevelBorder(style == 1 ? BevelBorder.LOWERED : BevelBorder.RAISED));
    }
 
    public void setTabsEnabled(boolean b)
@@ -29,25 +26,17 @@ public class BorderPanel extends HPanel
       repaint();
    }
 
-   public Insets getInsets()
+   protected void paintBorder(Graphics g)
    {
-      return new Insets(border, border, border, border);
-   }
-
-   protected void paintComponent(Graphics g)
-   {
-      super.paintComponent(g);
-      int w = getWidth() - 1;
-      int h = getHeight() - 1;
-      Color dark = HSystemColor.control.darker();
-      Color light = HSystemColor.control.brighter();
-      g.setColor(dark);
-      g.drawLine(0, 0, 0, h);
       if (!tabsEnabled)
-         g.drawLine(0, 0, w, 0);
-      g.setColor(light);
-      g.drawLine(w, 0, w, h);
-      g.drawLine(0, h, w, h);
+      {
+         super.paintBorder(g);
+         return;
+      }
+      Graphics c = g.create();
+      c.clipRect(0, 2, getWidth(), getHeight() - 2);
+      super.paintBorder(c);
+      c.dispose();
    }
 
    /**

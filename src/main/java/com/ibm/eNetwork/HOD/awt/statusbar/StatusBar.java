@@ -2,12 +2,11 @@ package com.ibm.eNetwork.HOD.awt.statusbar;
 
 import com.ibm.eNetwork.HOD.common.gui.HPanel;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
+import java.awt.FlowLayout;
 
 /**
- * A row of StatusBarItems. Every text its items show is kept as the message history, which
- * showHistory opens in a StatusHistoryDialog.
+ * A row of status-bar items along the bottom of a window. Every text its items show is kept as
+ * the message history, which showHistory opens in a StatusHistoryDialog.
  */
 public class StatusBar extends HPanel
 {
@@ -16,19 +15,13 @@ public class StatusBar extends HPanel
 
    public StatusBar()
    {
-      super(new GridBagLayout());
+      setLayout(new FlowLayout(FlowLayout.LEFT, 2, 1));
    }
 
-   /**
-    * Adds the item to the right of the others; weight is its share of extra width.
-    */
-   public void addStatusBarItem(StatusBarItem item, double weight)
+   public void addItem(StatusBarItem item)
    {
-      GridBagConstraints c = new GridBagConstraints();
-      c.fill = GridBagConstraints.BOTH;
-      c.weightx = weight;
       item.setStatusBar(this);
-      add(item, c);
+      add(item);
    }
 
    void addHistory(String text)
@@ -43,8 +36,7 @@ public class StatusBar extends HPanel
    }
 
    /**
-    * Opens the message history; clearing or closing the dialog also clears the history kept
-    * here.
+    * Opens the message history; the texts move to the dialog, whose Clear and Close drop them.
     */
    public StatusHistoryDialog showHistory()
    {

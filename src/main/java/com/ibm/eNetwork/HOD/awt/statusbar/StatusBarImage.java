@@ -1,22 +1,21 @@
 package com.ibm.eNetwork.HOD.awt.statusbar;
 
-import com.ibm.eNetwork.HOD.common.gui.HCanvas;
-
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 
+import javax.swing.JComponent;
+
 /**
- * The image field of a StatusBarItem; a new image lays the status bar out again.
+ * The image of a status-bar item; it takes no room while it has none.
  */
-public class StatusBarImage extends HCanvas
+public class StatusBarImage extends JComponent
 {
    private Image image;
    private StatusBar statusBar;
 
    public StatusBarImage(Image image)
    {
-      super();
       this.image = image;
    }
 
@@ -35,14 +34,12 @@ public class StatusBarImage extends HCanvas
 
    public Dimension getPreferredSize()
    {
-      if (image == null)
-         return new Dimension(0, 0);
-      return new Dimension(image.getWidth(this) + 2, image.getHeight(this) + 2);
+      return image == null ? new Dimension(0, 0) : new Dimension(image.getWidth(this), image.getHeight(this));
    }
 
-   protected void myPaint(Graphics g)
+   protected void paintComponent(Graphics g)
    {
       if (image != null)
-         g.drawImage(image, 1, 1, this);
+         g.drawImage(image, 0, 0, this);
    }
 }

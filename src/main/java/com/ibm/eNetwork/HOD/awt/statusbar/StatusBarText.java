@@ -2,22 +2,22 @@ package com.ibm.eNetwork.HOD.awt.statusbar;
 
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 
-import java.awt.ComponentOrientation;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Locale;
 
 /**
- * The text field of a StatusBarItem. Each text it shows goes to its status bar's history, and a
+ * The text of a status-bar item. Each text it shows goes to its status bar's history, and a
  * double click opens that history.
  */
 public class StatusBarText extends HLabel
 {
    private StatusBar statusBar;
 
-   StatusBarText(String text)
+   protected StatusBarText(String text)
    {
       super(text);
+      setOpaque(true);
       addMouseListener(new MouseAdapter()
       {
          public void mouseClicked(MouseEvent e)
@@ -28,14 +28,9 @@ public class StatusBarText extends HLabel
       });
    }
 
-   /**
-    * Makes the text field for the locale: right to left for Arabic and Hebrew.
-    */
    public static StatusBarText createInstance(String text, Locale locale)
    {
-      StatusBarText t = new StatusBarText(text);
-      t.setComponentOrientation(ComponentOrientation.getOrientation(locale));
-      return t;
+      return new StatusBarText(text == null ? "" : text);
    }
 
    public void setStatusBar(StatusBar statusBar)
@@ -43,10 +38,14 @@ public class StatusBarText extends HLabel
       this.statusBar = statusBar;
    }
 
+   /** The new text may be wider, so the bar lays its items out again. */
    public void setText(String text)
    {
       super.setText(text);
       if (statusBar != null)
+      {
          statusBar.addHistory(text);
+         statusBar.revalidate();
+      }
    }
 }

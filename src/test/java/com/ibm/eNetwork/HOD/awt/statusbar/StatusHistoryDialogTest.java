@@ -42,7 +42,7 @@ public class StatusHistoryDialogTest
    {
       StatusBar bar = new StatusBar();
       StatusBarItem item = new StatusBarItem("Ready");
-      bar.addStatusBarItem(item, 1.0);
+      bar.addItem(item);
       item.setText("Connected");
       item.setText("Logged on");
       StatusHistoryDialog dlg = bar.showHistory();
