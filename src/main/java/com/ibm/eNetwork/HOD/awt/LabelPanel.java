@@ -1,12 +1,30 @@
 package com.ibm.eNetwork.HOD.awt;
 
+import com.ibm.eNetwork.HOD.common.gui.HPanel;
+
+import java.awt.Component;
 import java.awt.Insets;
 
+import javax.swing.BorderFactory;
+
 /**
- * The frame drawn around a group of fields, with its title in the top edge.
+ * A panel framed by a line with its label at the top; disabling it disables what it holds.
  */
-public class LabelPanel
+public class LabelPanel extends HPanel
 {
+   public LabelPanel(String label)
+   {
+      super();
+      setBorder(BorderFactory.createTitledBorder(label));
+   }
+
+   public void setEnabled(boolean b)
+   {
+      super.setEnabled(b);
+      for (Component c : getComponents())
+         c.setEnabled(b);
+   }
+
    /**
     * The room the frame takes at each edge, for a title font of the given height. With a title
     * the top edge holds the whole title line.

@@ -2,10 +2,13 @@ package com.ibm.eNetwork.HOD.awt.statusbar;
 
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Locale;
 
 /**
- * The text of a status-bar item.
+ * The text of a status-bar item. Each text it shows goes to its status bar's history, and a
+ * double click opens that history.
  */
 public class StatusBarText extends HLabel
 {
@@ -15,6 +18,14 @@ public class StatusBarText extends HLabel
    {
       super(text);
       setOpaque(true);
+      addMouseListener(new MouseAdapter()
+      {
+         public void mouseClicked(MouseEvent e)
+         {
+            if (e.getClickCount() == 2 && statusBar != null)
+               statusBar.showHistory();
+         }
+      });
    }
 
    public static StatusBarText createInstance(String text, Locale locale)
@@ -32,6 +43,9 @@ public class StatusBarText extends HLabel
    {
       super.setText(text);
       if (statusBar != null)
+      {
+         statusBar.addHistory(text);
          statusBar.revalidate();
+      }
    }
 }
