@@ -6,6 +6,7 @@ import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HOD.common.gui.HPanel;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -30,8 +31,9 @@ public class Logon extends HPanel implements ActionListener
    {
       this.env = env;
       this.listener = listener;
-      setLayout(new BorderLayout(5, 5));
-      add("North", new HLabel(title));
+      setLayout(new FlowLayout(FlowLayout.CENTER, 20, 40));
+      HPanel form = new HPanel(new BorderLayout(5, 5));
+      form.add("North", new HLabel(title));
       HPanel fields = new HPanel(new GridLayout(2, 2, 5, 5));
       HLabel nameLabel = new HLabel(env.getMessage("logon", "KEY_USER_ID"));
       nameLabel.createAssociation(name);
@@ -41,14 +43,15 @@ public class Logon extends HPanel implements ActionListener
       fields.add(name);
       fields.add(passwordLabel);
       fields.add(password);
-      add("Center", fields);
+      form.add("Center", fields);
       logon = new HButton(env.getMessage("logon", "KEY_LOGON"));
       logon.addActionListener(this);
       password.addActionListener(this);
       HPanel south = new HPanel(new BorderLayout());
       south.add("North", logon);
       south.add("South", status);
-      add("South", south);
+      form.add("South", south);
+      add(form);
    }
 
    public void actionPerformed(ActionEvent e)

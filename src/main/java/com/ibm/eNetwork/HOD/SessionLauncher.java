@@ -67,14 +67,16 @@ public class SessionLauncher extends BaseApplet implements WSLoadableAppletInter
 	public void stop()
 	{
 		super.stop();
-		// Needs init to have created the context first.
-		theSessionLauncher.stop();
+		// init may still be deferred: then there is no context yet.
+		if (theSessionLauncher != null)
+			theSessionLauncher.stop();
 	}
 
 	public void destroy()
 	{
 		super.destroy();
-		theSessionLauncher.destroy();
+		if (theSessionLauncher != null)
+			theSessionLauncher.destroy();
 	}
 
 	/**

@@ -35,6 +35,7 @@ public class Environment extends BaseEnvironment
    private boolean configServerUnavailable;
    private boolean useWindowsDomain;
    private boolean policyOn;
+   private boolean sessionLaunch;
    private String userName;
    private String userPassword;
    private User user;
@@ -189,6 +190,14 @@ public class Environment extends BaseEnvironment
       this.useWindowsDomain = useWindowsDomain;
    }
 
+   /**
+    * Marks the environment of the session launcher's page.
+    */
+   public void setSessionLaunch(boolean sessionLaunch)
+   {
+      this.sessionLaunch = sessionLaunch;
+   }
+
    public boolean hasURLParameters()
    {
       URL base = (applet == null) ? null : applet.getDocumentBase();
@@ -264,11 +273,17 @@ public class Environment extends BaseEnvironment
    }
 
    /**
-    * Loads the profile of the current user, or of the local user when none is set. On the first
-    * start the default profile is copied into the user's profile file.
+    * Loads the profile of the current user, or of the local user when none is set. The sessions
+    * of a user of the configuration server are kept there; a local profile is copied from the
+    * default profile on the first start.
     */
    public void initializeUser(boolean fromDirectory)
    {
+      if (fromDirectory && user != null && user.getDirectory() != null)
+      {
+         profile = new DirectoryProfile(this, user);
+         return;
+      }
       String name = (fromDirectory && user != null) ? user.getName() : LOCAL_USER;
       profile = new LocalProfile(this, name, localSave);
       Vector configs = profile.getConfigurations();

@@ -200,9 +200,8 @@ public class HODDesktopFakeApplet extends HostOnDemand
 	* @return the property at that parameter, null if no property is there.
 	*/
 	public String getParameter(String aParameter) {
-		// The lookup is exact and case-sensitive. The keys stored here are lower case, so asking
-		// with a mixed-case name returns null.
-		return properties.getProperty(aParameter);
+		// The keys stored here are lower case, so the name is looked up in lower case.
+		return properties.getProperty(aParameter.toLowerCase());
 	}
 
 	/**
