@@ -1,0 +1,144 @@
+package com.ibm.eNetwork.HOD;
+
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.beans.HOD.HODTheme;
+
+import java.awt.CheckboxMenuItem;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.PopupMenu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The menu bar of a session window. Each item carries a function number and sends it to the
+ * function listeners: 3 exit, 18 connect, 19 disconnect, 20 the scratch pad, 21 the screen text
+ * into the scratch pad.
+ */
+public class HODMenu extends MenuBar implements ActionListener, ItemListener
+{
+   private Vector listeners = new Vector();
+   private Hashtable items = new Hashtable();
+   private Environment env;
+   private PopupMenu popup;
+
+   public HODMenu(HODTheme theme, String sessionType, Environment env)
+   {
+      this.env = env;
+      Menu file = addMenu("KEY_MENU_FILE");
+      addItem(file, "KEY_MENU_EXIT", 3, false);
+      Menu edit = addMenu("KEY_MENU_EDIT");
+      addItem(edit, "KEY_MENU_SCRATCH_PAD", 20, true);
+      addItem(edit, "KEY_MENU_APPEND_SCRATCH", 21, false);
+      Menu comm = addMenu("KEY_MENU_COMMUNICATION");
+      addItem(comm, "KEY_MENU_CONNECT", 18, false);
+      addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
+   }
+
+   private String text(String key)
+   {
+      return env == null ? key : env.getMessage("session", key);
+   }
+
+   private Menu addMenu(String key)
+   {
+      Menu m = new Menu(text(key));
+      add(m);
+      return m;
+   }
+
+   private void addItem(Menu m, String key, int function, boolean check)
+   {
+      MenuItem item = check ? new CheckboxMenuItem(text(key)) : new MenuItem(text(key));
+      item.setActionCommand(String.valueOf(function));
+      if (check)
+         ((CheckboxMenuItem)item).addItemListener(this);
+      else
+         item.addActionListener(this);
+      m.add(item);
+      items.put(Short.valueOf((short)function), item);
+   }
+
+   public void addFunctionListener(FunctionListener l)
+   {
+      if (!listeners.contains(l))
+         listeners.addElement(l);
+   }
+
+   public void removeFunctionListener(FunctionListener l)
+   {
+      listeners.removeElement(l);
+   }
+
+   public void actionPerformed(ActionEvent e)
+   {
+      fire(Integer.parseInt(e.getActionCommand()), true);
+   }
+
+   public void itemStateChanged(ItemEvent e)
+   {
+      CheckboxMenuItem item = (CheckboxMenuItem)e.getSource();
+      fire(Integer.parseInt(item.getActionCommand()), item.getState());
+   }
+
+   private void fire(int function, boolean state)
+   {
+      FunctionEvent fe = new FunctionEvent(this, FunctionEvent.MENU_ACTION, "", function, state);
+      Vector v = (Vector)listeners.clone();
+      for (int i = 0; i < v.size(); i++)
+         ((FunctionListener)v.elementAt(i)).HODFunction(fe);
+   }
+
+   public void checkMenuItem(short id, boolean flag)
+   {
+      Object item = items.get(Short.valueOf(id));
+      if (item instanceof CheckboxMenuItem)
+         ((CheckboxMenuItem)item).setState(flag);
+   }
+
+   /** Checks the item activeID among the items ids and clears the others (or sets them all to state). */
+   public void checkMultipleMenuItems(short[] ids, short activeID, boolean state)
+   {
+      for (int i = 0; i < ids.length; i++)
+         checkMenuItem(ids[i], ids[i] == activeID ? state : !state);
+   }
+
+   public void enableMenuItem(short id, boolean flag)
+   {
+      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      if (item != null)
+         item.setEnabled(flag);
+   }
+
+   public void enableMenuItem(short id, boolean flag, String displayName)
+   {
+      enableMenuItem(id, flag);
+      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      if (item != null && displayName != null)
+         item.setLabel(displayName);
+   }
+
+   /**
+    * For an embedded session: the same menus as a popup menu, which the session panel shows on
+    * the right mouse button.
+    */
+   public PopupMenu createPopupMenuBar()
+   {
+      if (popup == null)
+      {
+         popup = new PopupMenu();
+         while (getMenuCount() > 0)
+         {
+            Menu m = getMenu(0);
+            remove(0);
+            popup.add(m);
+         }
+      }
+      return popup;
+   }
+}
