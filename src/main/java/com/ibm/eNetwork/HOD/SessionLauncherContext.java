@@ -3,6 +3,7 @@ package com.ibm.eNetwork.HOD;
 import com.ibm.eNetwork.HOD.common.Environment;
 
 import java.applet.Applet;
+import java.awt.EventQueue;
 import java.util.StringTokenizer;
 
 /**
@@ -26,19 +27,26 @@ public class SessionLauncherContext
       env.initializeUser();
       desktop = new HODMainGUI(env);
       env.setMainPanel(desktop);
-      String names = env.getParameter("Sessions");
+      final String names = env.getParameter("Sessions");
       if (names == null)
          return;
-      StringTokenizer st = new StringTokenizer(names, ",");
-      while (st.hasMoreTokens())
+      // the sessions start on the event thread, as they do from the desktop's icons
+      EventQueue.invokeLater(new Runnable()
       {
-         String name = st.nextToken().trim();
-         Icon icon = desktop.getIconPanel().getIcon(name);
-         if (icon != null)
-            desktop.startEvent(icon);
-         else
-            System.out.println(env.nls("KEY_SESSION_NOT_FOUND", name));
-      }
+         public void run()
+         {
+            StringTokenizer st = new StringTokenizer(names, ",");
+            while (st.hasMoreTokens())
+            {
+               String name = st.nextToken().trim();
+               Icon icon = desktop.getIconPanel().getIcon(name);
+               if (icon != null)
+                  desktop.startEvent(icon);
+               else
+                  System.out.println(env.nls("KEY_SESSION_NOT_FOUND", name));
+            }
+         }
+      });
    }
 
    /**

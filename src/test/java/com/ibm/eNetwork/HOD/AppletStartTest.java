@@ -4,22 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.customizable.HODDesktopFakeApplet;
 import com.ibm.eNetwork.HODUtil.services.config.client.Directory;
 import com.ibm.eNetwork.HODUtil.services.config.server.ConfigServer;
+import com.ibm.eNetwork.beans.HOD.HostTerminal;
+import hosts.TN3270Host;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
+import java.awt.EventQueue;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JPasswordField;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -142,30 +145,30 @@ public class AppletStartTest
    }
 
    @Test
-   public void theLauncherStartsTheNamedSessionAndReportsItsMissingWindow() throws Exception
+   public void theLauncherStartsTheNamedSessionAgainstTheHost() throws Exception
    {
-      // the display session window (SessionFrame) is not in the build yet: the desktop's error
-      // dialog tells why the named session did not start
-      List messages = new ArrayList();
-      Thread closer = new Thread(() -> {
-         for (int i = 0; i < 100 && messages.isEmpty(); i++)
-         {
-            try { Thread.sleep(100); } catch (InterruptedException e) { }
-            for (Window w : Window.getWindows())
-               if (w instanceof HODDialog && w.isVisible())
-               {
-                  messages.add(((JTextArea)find(w, JTextArea.class, new ArrayList()).get(0)).getText());
-                  w.setVisible(false);
-               }
-         }
-      });
-      closer.start();
+      TN3270Host host = new TN3270Host(0);
+      host.start();
+      try (InputStream in = getClass().getResourceAsStream("/com/ibm/eNetwork/HOD/profile/default.hod"))
+      {
+         String profile = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("port=2323", "port=" + host.getPort());
+         Files.write(new File(dir, "localuser.hod").toPath(), profile.getBytes(StandardCharsets.UTF_8));
+      }
       open(new SessionLauncher(), "Sessions=3270 Display");
-      closer.join();
-      assertEquals(1, messages.size());
-      assertTrue(messages.get(0).toString(), ((String)messages.get(0)).startsWith("The session \"3270 Display\" could not be started")
-                 && ((String)messages.get(0)).contains("SessionFrame"));
-      assertFalse(((HODMainGUI)shown()).areSessionsActive());
+      EventQueue.invokeAndWait(() -> { });
+      Vector labels = ((HODMainGUI)shown()).getSessionLabelPanel().getLabels();
+      assertEquals(1, labels.size());
+      SessionFrame frame = (SessionFrame)((SessionLabel)labels.elementAt(0)).getRunnableInterface();
+      HostTerminal terminal = (HostTerminal)frame.getSessionInterface();
+      for (int i = 0; i < 100 && !terminal.getScreenText().contains("Requests . . : 0"); i++)
+         Thread.sleep(50);
+      assertTrue(terminal.getScreenText(), terminal.getScreenText().contains("Requests . . : 0"));
+      page.close();
+      page = null;
+      for (int i = 0; i < 100 && terminal.isCommStarted(); i++)
+         Thread.sleep(50);
+      assertFalse(terminal.isCommStarted());
+      host.stop();
    }
 
    @Test
