@@ -42,6 +42,8 @@ public class HODDialog extends HDialog implements ActionListener
       text.setLineWrap(true);
       text.setWrapStyleWord(true);
       text.setColumns(40);
+      // a wrapping text area reports its wrapped height only once it has a width
+      text.setSize(text.getPreferredSize().width, Short.MAX_VALUE);
       getContentPane().setLayout(new BorderLayout(10, 10));
       getContentPane().add("Center", text);
       getContentPane().add("South", buttons);
