@@ -234,6 +234,23 @@ public abstract class ECLPS implements ECLConstants
     }
   }
 
+  /** GetScreen of the positions from row, col. */
+  public void GetScreen(char[] buf, int bufLen, int row, int col, int length, int plane) throws ECLErr
+  {
+    GetScreen(buf, bufLen, ConvertRowColToPos(row, col), length, plane);
+  }
+
+  /** The text of length positions from row, col. */
+  public void GetString(char[] buf, int row, int col, int length) throws ECLErr
+  {
+    GetScreen(buf, buf.length, ConvertRowColToPos(row, col), length, TEXT_PLANE);
+  }
+
+  public void GetString(char[] buf, int bufLen, int row, int col, int length) throws ECLErr
+  {
+    GetScreen(buf, bufLen, ConvertRowColToPos(row, col), length, TEXT_PLANE);
+  }
+
   /**
    * The colour of a position as the base 3270 colours give it: green for input, red for intense
    * input, blue for protected, white for intense protected, black on black where not displayed.

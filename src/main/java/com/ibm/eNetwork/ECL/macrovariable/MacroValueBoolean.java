@@ -19,6 +19,11 @@ public class MacroValueBoolean implements MacroValueIntf, Serializable
   String initValue;
   MacroEvaluableIntf reset;
 
+  public MacroValueBoolean()
+  {
+    this(false);
+  }
+
   public MacroValueBoolean(boolean value)
   {
     this(value, String.valueOf(value), String.valueOf(value));

@@ -4,6 +4,7 @@ import com.ibm.eNetwork.ECL.MacroEnvironment;
 import com.ibm.eNetwork.ECL.macrovariable.intf.Type;
 
 import java.util.Hashtable;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * The variables of a macro, by name ("$name$"), each a MacroValueIntf. When variables are in use
@@ -104,5 +105,25 @@ public class MacroVariables extends Hashtable
   public static String doConvertForVars(String text)
   {
     return "'" + text.replace("\\", "\\\\").replace("'", "\\'") + "'";
+  }
+
+  /** The variable that holds the result of the macro's last SQL query, a table model. */
+  public static final String HMLSQLUTIL = "$HMLSQLUtil$";
+
+  /**
+   * Puts the title and rows of an SQL query's result into $HMLSQLUtil$ (made on first use), so
+   * that expressions read them, e.g. $HMLSQLUtil.getValueAt(0, 1)$ or
+   * $HMLSQLUtil.getRowCount()$.
+   */
+  public void refreshHMLSQLResultSet(String[] title, String[][] data)
+  {
+    MacroValueUserType v = (MacroValueUserType) get(HMLSQLUTIL);
+    if (v == null)
+    {
+      String cls = DefaultTableModel.class.getName();
+      v = new MacroValueUserType(getUserType(cls), HMLSQLUTIL, cls, new DefaultTableModel());
+      put(HMLSQLUTIL, v);
+    }
+    ((DefaultTableModel) v.getObject()).setDataVector(data, title);
   }
 }
