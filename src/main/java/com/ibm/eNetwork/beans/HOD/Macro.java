@@ -452,7 +452,7 @@ public class Macro
       {
         MacroScreen ns = new MacroScreen();
         ns.setName(h.containsKey("name") ? (String)h.get("name") : "");
-        screen.addNextScreen(ns);
+        screen.getNextScreens().put(ns);
       }
       else if (qName.equals("recolimit"))
       {
