@@ -14,16 +14,21 @@ public class FunctionEvent extends EventObject
 
   private int type;
   private int function;
+  private String syntax;
 
   public FunctionEvent(Object source, int type, String syntax, int function, boolean state)
   {
     super(source);
     this.type = type;
     this.function = function;
+    this.syntax = syntax;
   }
 
   public int getType() { return type; }
 
   /** The function's number, as the menu items carry it. */
   public int getFunction() { return function; }
+
+  /** The function's argument: for play macro (30), the macro's name. */
+  public String getSyntax() { return syntax; }
 }

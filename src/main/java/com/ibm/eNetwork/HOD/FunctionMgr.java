@@ -1,6 +1,15 @@
 package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.beans.HOD.HostTerminal;
+import com.ibm.eNetwork.beans.HOD.Macro;
+import com.ibm.eNetwork.beans.HOD.MacroException;
+import com.ibm.eNetwork.HOD.common.BaseEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 
@@ -62,8 +71,52 @@ public class FunctionMgr implements FunctionListener, CommListener
             frame.setScratchPadText();
             frame.checkMenuItem((short)20, true);
             break;
+         case 30:
+            try
+            {
+               playMacro(e.getSyntax());
+            }
+            catch (Exception ex)
+            {
+               JOptionPane.showMessageDialog(frame, ex.getMessage(), frame.env.nls("KEY_MACRO"), JOptionPane.ERROR_MESSAGE);
+            }
+            break;
       }
       terminal.requestFocus();
+   }
+
+   /** The session's macro store: the folder "macros" in the profile folder (ProfileDir or ~/.hod). */
+   public static File getMacroStore(BaseEnvironment env)
+   {
+      String dir = env.getParameter("ProfileDir");
+      if (dir == null)
+         dir = System.getProperty("user.home") + File.separator + ".hod";
+      return new File(dir, "macros");
+   }
+
+   /**
+    * Plays the macro file of the store with the given name (".mac" is added when the name has no
+    * extension) on this session; with no name, the user chooses the file. Gives the macro
+    * playing, or null when none was chosen.
+    */
+   public Macro playMacro(String name) throws Exception
+   {
+      File store = getMacroStore(frame.env);
+      File f;
+      if (name == null || name.length() == 0)
+      {
+         JFileChooser fc = new JFileChooser(store);
+         if (fc.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION)
+            return null;
+         f = fc.getSelectedFile();
+      }
+      else
+         f = new File(store, name.indexOf('.') < 0 ? name + ".mac" : name);
+      Macro m = new Macro();
+      m.setMacro(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+      m.setSession(panel.getHostTerminal().getECLSession());
+      m.play();
+      return m;
    }
 
    /** Statuses 0 and 2 count as not connected. */

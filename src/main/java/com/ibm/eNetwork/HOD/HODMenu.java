@@ -38,6 +38,8 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
       Menu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
       addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
+      Menu actions = addMenu("KEY_MENU_ACTIONS");
+      addItem(actions, "KEY_MENU_PLAY_MACRO", 30, false);
    }
 
    private String text(String key)
