@@ -336,14 +336,4 @@ public abstract class ECLScreenDescriptor implements Serializable, Cloneable
     sd.SetHostid((MacroEvaluableIntf) mHostid.mClone(mv, cvars, sd.smartVars));
     return sd;
   }
-
-  public boolean HasComments()
-  {
-    return macComments != null;
-  }
-
-  public String FormatComments(int style, String space)
-  {
-    return macComments.format(style, space);
-  }
 }
