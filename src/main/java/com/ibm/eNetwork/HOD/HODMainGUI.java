@@ -10,6 +10,7 @@ import com.ibm.eNetwork.HOD.common.gui.HSystemColor;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -123,8 +124,22 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
     * Starts the icon's session in a window of its session type and adds its label.
     * @return the session's SessionLabel, or null when the session could not be started
     */
-   public Object startEvent(Icon sessIcon)
+   public Object startEvent(final Icon sessIcon)
    {
+      // a session window is built on the event thread, where it also shows itself
+      if (!EventQueue.isDispatchThread())
+      {
+         final Object[] label = new Object[1];
+         try
+         {
+            EventQueue.invokeAndWait(() -> label[0] = startEvent(sessIcon));
+         }
+         catch (Exception e)
+         {
+            e.printStackTrace();
+         }
+         return label[0];
+      }
       Config config = sessIcon.getConfig();
       try
       {
