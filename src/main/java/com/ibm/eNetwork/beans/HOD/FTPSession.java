@@ -2,6 +2,7 @@ package com.ibm.eNetwork.beans.HOD;
 
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
+import com.ibm.eNetwork.beans.HOD.event.FTPCommEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPCommandEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileListEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileListListener;
@@ -9,6 +10,8 @@ import com.ibm.eNetwork.beans.HOD.event.FTPFileProgressEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileProgressListener;
 import com.ibm.eNetwork.beans.HOD.event.FTPStatusEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPStatusListener;
+import com.ibm.eNetwork.security.intf.HODSSLIntf;
+import com.ibm.eNetwork.security.intf.SSHIntf;
 import com.ibm.network.ftp.FileInfo;
 
 import java.io.File;
@@ -43,6 +46,10 @@ public class FTPSession implements FTPSessionInterface
    private String password;
    private volatile boolean aborted;
    private int commStatus = 2;
+   private String systemType;
+   private boolean blockReuseCredentials;
+   /** The level of the session's trace lines (see FSM). */
+   public int traceLevel = 0;
    private Vector commListeners = new Vector();
    private Vector statusListeners = new Vector();
    private Vector fileListListeners = new Vector();
@@ -103,6 +110,39 @@ public class FTPSession implements FTPSessionInterface
    public boolean isCommStarted() { return client != null && client.isConnected(); }
 
    public int getCommStatus() { return commStatus; }
+
+   /** The host's system type (SYST) of the last logon: "UNIX" and the like. */
+   public String getRemoteOperatingSystem()
+   {
+      if (systemType == null)
+         return "UNIX";
+      StringTokenizer st = new StringTokenizer(systemType);
+      return st.hasMoreTokens() ? st.nextToken() : "UNIX";
+   }
+
+   /** The logon prompt was closed without logging on. */
+   public void cancelLogon()
+   {
+      setCommStatus(2);
+   }
+
+   /** Keeps the session from reusing cached credentials. */
+   public void setBlockReuseCredentials(boolean block)
+   {
+      blockReuseCredentials = block;
+   }
+
+   /** Plain FTP has no SSL layer. */
+   public HODSSLIntf getHODSSLIntf() { return null; }
+
+   /** Plain FTP has no SSH layer. */
+   public SSHIntf getHODSSHIntf() { return null; }
+
+   /** Writes a trace line of the session. */
+   public void traceMessage(String message)
+   {
+      System.out.println("FTPSession: " + message);
+   }
 
    /**
     * Whether a file goes as text: in ASCII mode always, in binary mode never, in automatic mode
@@ -170,8 +210,9 @@ public class FTPSession implements FTPSessionInterface
          String dir = props.getProperty("remoteDirectory");
          if (dir != null && dir.length() > 0)
             client.changeWorkingDirectory(dir);
+         systemType = client.getSystemType();
          setCommStatus(5);
-         fireStatus("READY", client.getReplyString(), 0);
+         fireStatus("READY", client.getReplyString(), 0, user, getHost(), String.valueOf(getPort()));
          listLocal();
          listRemote();
       }
@@ -198,6 +239,7 @@ public class FTPSession implements FTPSessionInterface
       closeClient();
       setCommStatus(2);
       fireStatus("DISCONNECTED", null, 0);
+      fireStatus("NOT READY", null, 0);
    }
 
    private void closeClient()
@@ -529,7 +571,7 @@ public class FTPSession implements FTPSessionInterface
    private void setCommStatus(int status)
    {
       commStatus = status;
-      CommEvent e = new CommEvent(this, status);
+      CommEvent e = new FTPCommEvent(this, status, false);
       Vector v = (Vector)commListeners.clone();
       for (int i = 0; i < v.size(); i++)
          ((CommListener)v.elementAt(i)).CommEvent(e);
