@@ -29,6 +29,18 @@ public class FunctionMgr implements FunctionListener, CommListener
       enableFunction((short)19, panel.getHostTerminal().isCommStarted());
    }
 
+   /** The trace functions of a debug build: 31 starts the trace, 32 writes it out. */
+   public static void doRASFunc(int function)
+   {
+      System.out.println("Trace function " + function + (function == 31 ? ": trace on" : ": trace written"));
+   }
+
+   /** Writes the system properties on the console (a debug build's function). */
+   public static void logSystemProperties(com.ibm.eNetwork.HOD.common.BaseEnvironment env, java.awt.Frame parent)
+   {
+      System.getProperties().list(System.out);
+   }
+
    public void dispose()
    {
       if (frame.getHMenuBar() instanceof HODMenu)

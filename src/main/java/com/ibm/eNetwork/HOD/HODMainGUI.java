@@ -133,6 +133,8 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
          String id = getNewSessionID();
          runnable.setIDToUse(id);
          runnable.init(config, env);
+         if (runnable instanceof FTPFrame)
+            ((FTPFrame)runnable).setIcon(sessIcon);
          final SessionLabel label = new SessionLabel(runnable, config, id, env);
          label.addSessionLabelListener(this);
          sessionLabelPanel.add(label);

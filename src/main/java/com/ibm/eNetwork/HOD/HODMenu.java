@@ -2,6 +2,7 @@ package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.ThemeItem;
 
 import java.awt.CheckboxMenuItem;
 import java.awt.Menu;
@@ -30,6 +31,25 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
    public HODMenu(HODTheme theme, String sessionType, Environment env)
    {
       this.env = env;
+      if (theme != null && theme.getMenuCount() > 0)
+      {
+         // The theme names the menus of its session type (the file-transfer window's).
+         for (int m = 0; m < theme.getMenuCount(); m++)
+         {
+            Menu menu = new Menu(theme.getMenuName(m));
+            Vector v = theme.getMenuItems(m);
+            for (int i = 0; i < v.size(); i++)
+            {
+               ThemeItem t = (ThemeItem)v.elementAt(i);
+               if (t.isSeparator())
+                  menu.addSeparator();
+               else
+                  addItem(menu, t.getLabel(), t.getFunction(), t.getType() == ThemeItem.CHECK_ITEM);
+            }
+            add(menu);
+         }
+         return;
+      }
       Menu file = addMenu("KEY_MENU_FILE");
       addItem(file, "KEY_MENU_EXIT", 3, false);
       Menu edit = addMenu("KEY_MENU_EDIT");
@@ -54,7 +74,12 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
 
    private void addItem(Menu m, String key, int function, boolean check)
    {
-      MenuItem item = check ? new CheckboxMenuItem(text(key)) : new MenuItem(text(key));
+      addItem(m, text(key), (short)function, check);
+   }
+
+   private void addItem(Menu m, String label, short function, boolean check)
+   {
+      MenuItem item = check ? new CheckboxMenuItem(label) : new MenuItem(label);
       item.setActionCommand(String.valueOf(function));
       if (check)
          ((CheckboxMenuItem)item).addItemListener(this);
@@ -88,7 +113,12 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
 
    private void fire(int function, boolean state)
    {
-      FunctionEvent fe = new FunctionEvent(this, FunctionEvent.MENU_ACTION, "", function, state);
+      fireFunctionEvent(new FunctionEvent(this, FunctionEvent.MENU_ACTION, "", function, state));
+   }
+
+   /** Hands a function to every listener, as if its item were chosen. */
+   public void fireFunctionEvent(FunctionEvent fe)
+   {
       Vector v = (Vector)listeners.clone();
       for (int i = 0; i < v.size(); i++)
          ((FunctionListener)v.elementAt(i)).HODFunction(fe);
@@ -121,6 +151,27 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
       MenuItem item = (MenuItem)items.get(Short.valueOf(id));
       if (item != null && displayName != null)
          item.setLabel(displayName);
+   }
+
+   /** Whether the item of the function is there and enabled. */
+   public boolean getEnableState(short id)
+   {
+      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      return item != null && item.isEnabled();
+   }
+
+   /** Enables or disables every item except those of the given functions. */
+   public void setEnabled(boolean enable, int[] exceptions)
+   {
+      for (java.util.Enumeration e = items.keys(); e.hasMoreElements();)
+      {
+         Short id = (Short)e.nextElement();
+         boolean skip = false;
+         for (int i = 0; exceptions != null && i < exceptions.length; i++)
+            skip |= exceptions[i] == id.shortValue();
+         if (!skip)
+            ((MenuItem)items.get(id)).setEnabled(enable);
+      }
    }
 
    /**

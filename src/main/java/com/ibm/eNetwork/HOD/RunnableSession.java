@@ -1,5 +1,7 @@
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.awt.AWTUtil;
+import com.ibm.eNetwork.HOD.awt.HODConfirmDialog;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
@@ -102,6 +104,73 @@ public abstract class RunnableSession extends HFrame implements RunnableInterfac
    public void close()
    {
       dispose();
+   }
+
+   /**
+    * Closes the session's window; when the session's "confirmExitOn" is set, only once the user
+    * agrees.
+    */
+   public void close(RunnableSession session)
+   {
+      if ("true".equalsIgnoreCase(session.config.getProperty("Icon", "confirmExitOn")))
+      {
+         HODConfirmDialog d = new HODConfirmDialog((Environment)env, session, "session", "KEY_CONFIRM_EXIT_TITLE",
+                                                   "KEY_CONFIRM_EXIT", false, false);
+         d.setConfirmName(config.getProperty("Icon", "name"));
+         AWTUtil.center(d, session);
+         d.show();
+         if (!d.isOK())
+            return;
+      }
+      session.close();
+   }
+
+   /** Brings the next open session window to the front. */
+   public void jumpToNext(RunnableSession session)
+   {
+      Frame[] frames = Frame.getFrames();
+      int me = java.util.Arrays.asList(frames).indexOf(session);
+      for (int i = 1; i < frames.length; i++)
+      {
+         Frame f = frames[(me + i) % frames.length];
+         if (f instanceof RunnableSession && f.isShowing())
+         {
+            f.toFront();
+            f.requestFocus();
+            return;
+         }
+      }
+   }
+
+   /** Opens another window of the same session. */
+   public void runTheSame(RunnableSession session)
+   {
+      try
+      {
+         RunnableSession other = (RunnableSession)session.getClass().getDeclaredConstructor().newInstance();
+         other.init((Config)session.config.clone(), session.env);
+      }
+      catch (Exception e)
+      {
+         System.out.println("RunnableSession.runTheSame(): " + e);
+      }
+   }
+
+   /** Connects as the window's Connect function does. */
+   public void connect()
+   {
+      runFunction(18);
+   }
+
+   public void disconnect()
+   {
+      runFunction(19);
+   }
+
+   private void runFunction(int function)
+   {
+      if (getHMenuBar() instanceof HODMenu)
+         ((HODMenu)getHMenuBar()).fireFunctionEvent(new FunctionEvent(this, FunctionEvent.INTERNAL, "", function, true));
    }
 
    public void dispose()

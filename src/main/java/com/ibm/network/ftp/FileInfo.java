@@ -45,6 +45,8 @@ public class FileInfo implements ViewerEntryInterface
 
    public boolean isDirectory() { return directory; }
 
+   public int getType() { return directory ? 0 : 1; }
+
    /** The listing line this entry was read from (null for a local file). */
    public String getRawLine() { return rawLine; }
 

@@ -49,6 +49,24 @@ public class AWTUtil
       return (Frame)c;
    }
 
+   /** Shows a window centred on the screen. */
+   public static void show(Window w)
+   {
+      w.pack();
+      center(w);
+      w.setVisible(true);
+   }
+
+   public static void setWaitCursor(Frame f)
+   {
+      f.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+   }
+
+   public static void setReadyCursor(Frame f)
+   {
+      f.setCursor(java.awt.Cursor.getDefaultCursor());
+   }
+
    /**
     * Lays the component's container out again after the component was shown, hidden or resized.
     */

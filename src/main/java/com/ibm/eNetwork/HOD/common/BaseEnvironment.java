@@ -169,6 +169,43 @@ public abstract class BaseEnvironment implements HelpListener
       }
    }
 
+   /**
+    * Points the sockets of the sessions at the SOCKS proxy named by the parameters SocksHost and
+    * SocksPort, when they are given.
+    */
+   public void setSocks()
+   {
+      String host = getParameter("SocksHost");
+      if (host != null && host.length() > 0)
+      {
+         System.setProperty("socksProxyHost", host);
+         String port = getParameter("SocksPort");
+         if (port != null && port.length() > 0)
+            System.setProperty("socksProxyPort", port);
+      }
+   }
+
+   /** Whether the program runs as an applet in a page (else as an application). */
+   public boolean isApplet()
+   {
+      return false;
+   }
+
+   /**
+    * Whether the parameter DisableFTPRemoteFileBrowse is "true": file-transfer sessions then show
+    * no listing of the host's files.
+    */
+   public boolean isDisableFTPRemoteFileBrowse()
+   {
+      return "true".equalsIgnoreCase(getParameter("DisableFTPRemoteFileBrowse"));
+   }
+
+   /** The desktop's main panel, where there is one. */
+   public com.ibm.eNetwork.HOD.common.gui.HPanel getMainPanel()
+   {
+      return null;
+   }
+
    public static boolean isAcsPackage()
    {
       return false;
@@ -177,6 +214,11 @@ public abstract class BaseEnvironment implements HelpListener
    public static boolean inWCT()
    {
       return false;
+   }
+
+   public static boolean isOS2()
+   {
+      return osName().startsWith("os/2");
    }
 
    public static boolean isWindows()

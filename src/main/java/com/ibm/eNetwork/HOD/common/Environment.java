@@ -52,6 +52,23 @@ public class Environment extends BaseEnvironment
       register(this);
    }
 
+   public boolean isApplet()
+   {
+      return applet != null;
+   }
+
+   /** "true" when the logon must not show the host's address and port (parameter HideDestAddress). */
+   public String getHideDestAddress()
+   {
+      return getParameter("HideDestAddress");
+   }
+
+   /** Whether this is a 1.5 runtime on Linux, whose modal dialogs would leave the parent disabled. */
+   public static boolean isIBM15OnLinux()
+   {
+      return isLinux() && String.valueOf(System.getProperty("java.version")).startsWith("1.5");
+   }
+
    /**
     * An environment whose parameters are the applet's page parameters.
     */
@@ -477,15 +494,6 @@ public class Environment extends BaseEnvironment
    {
       URL url = Environment.class.getResource("/com/ibm/eNetwork/HOD/images/" + name);
       return url == null ? null : java.awt.Toolkit.getDefaultToolkit().getImage(url);
-   }
-
-   /**
-    * Whether the parameter DisableFTPRemoteFileBrowse is "true": file-transfer sessions then show
-    * no listing of the host's files.
-    */
-   public boolean isDisableFTPRemoteFileBrowse()
-   {
-      return "true".equalsIgnoreCase(getParameter("DisableFTPRemoteFileBrowse"));
    }
 
    /**

@@ -2,6 +2,7 @@ package com.ibm.eNetwork.HOD.icons;
 
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.ConfigDialogIntf;
+import com.ibm.eNetwork.HOD.FTPFrame;
 import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.IconInterfaceValidate;
 import com.ibm.eNetwork.HOD.RunnableInterface;
@@ -34,7 +35,7 @@ public class FTPIcon implements IconInterface
 
    public RunnableInterface createRunnable() throws Exception
    {
-      return (RunnableInterface)Class.forName("com.ibm.eNetwork.HOD.FTPFrame").getDeclaredConstructor().newInstance();
+      return new FTPFrame();
    }
 
    public Object configDialogOpen(ConfigDialogIntf dialog, Config config, Environment env)

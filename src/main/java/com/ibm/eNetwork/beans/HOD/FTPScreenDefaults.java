@@ -12,6 +12,12 @@ public class FTPScreenDefaults
 
    public static final Properties defaults = new Properties();
 
+   /** A copy of the defaults. */
+   public static Properties defaults()
+   {
+      return (Properties)defaults.clone();
+   }
+
    static
    {
       defaults.put("FTPview", "false");

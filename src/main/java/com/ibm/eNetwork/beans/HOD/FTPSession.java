@@ -132,6 +132,12 @@ public class FTPSession implements FTPSessionInterface
       blockReuseCredentials = block;
    }
 
+   /** The strength in bits of the session's symmetric key: none on plain FTP. */
+   public int getKeyStrength_ftp() { return 0; }
+
+   /** A file-transfer session has no host-screen session under it. */
+   public com.ibm.eNetwork.ECL.ECLSession getECLSession() { return null; }
+
    /** Plain FTP has no SSL layer. */
    public HODSSLIntf getHODSSLIntf() { return null; }
 
@@ -371,11 +377,18 @@ public class FTPSession implements FTPSessionInterface
       {
          n = Util.copyStream(in, out, 8192, total < 0 ? -1 : total, new CopyStreamAdapter()
          {
+            private long shown = -1;
+
             public void bytesTransferred(long done, int bytes, long streamSize)
             {
                if (aborted)
                   throw new RuntimeException("aborted");
-               fireProgress(new FTPFileProgressEvent(FTPSession.this, done, total, local, remote, receive));
+               // One event for each percent (or each 64 KB of a file of unknown size) is enough
+               // for the progress dialog, whose queue drops events when full.
+               long step = total > 0 ? done * 100 / total : done >> 16;
+               if (step != shown && (total < 0 || done < total))
+                  fireProgress(new FTPFileProgressEvent(FTPSession.this, done, total, local, remote, receive));
+               shown = step;
             }
          }, true);
       }

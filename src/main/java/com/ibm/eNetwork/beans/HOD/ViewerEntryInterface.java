@@ -13,4 +13,6 @@ public interface ViewerEntryInterface
    public boolean isDirectory();
 
    public long getSize();
+   /** 0 for a directory, 1 for a file. */
+   public int getType();
 }

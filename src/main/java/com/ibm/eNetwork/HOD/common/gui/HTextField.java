@@ -17,6 +17,11 @@ public class HTextField extends JTextField
       super(columns);
    }
 
+   public HTextField(String text, int columns)
+   {
+      super(text, columns);
+   }
+
    public void setAccessDesc(String desc)
    {
       getAccessibleContext().setAccessibleDescription(desc);
