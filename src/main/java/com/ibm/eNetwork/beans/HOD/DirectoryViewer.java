@@ -49,7 +49,7 @@ public class DirectoryViewer extends HPanel
    private TextField fileName;
    private Vector entries = new Vector();
    private Model model = new Model();
-   private JTable table = new JTable(model);
+   private JTable table;
    private Vector listeners = new Vector();
    private HPopupMenu popup;
    private boolean active;
@@ -74,6 +74,7 @@ public class DirectoryViewer extends HPanel
       this.env = env;
       this.local = local;
       this.fileListEnabled = fileListEnabled;
+      table = new JTable(model);
       label.setText(env.getMessage("ftp", labelKey));
       upButton = new HButton("..");
       upButton.setToolTipText(env.getMessage("ftp", "FTPSCN_UP"));

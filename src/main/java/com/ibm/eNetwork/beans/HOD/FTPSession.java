@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.beans.HOD;
 
+import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 import com.ibm.eNetwork.beans.HOD.event.FTPCommEvent;
@@ -58,7 +59,7 @@ public class FTPSession implements FTPSessionInterface
    public FTPSession(Properties props)
    {
       this.props = props;
-      password = props.getProperty("password");
+      password = PasswordCipher.decrypt(props.getProperty("password"));
       localDir = new File(props.getProperty("localDirectory", System.getProperty("user.home"))).getAbsoluteFile();
    }
 
