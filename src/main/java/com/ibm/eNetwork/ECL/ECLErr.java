@@ -34,11 +34,11 @@ public class ECLErr extends Exception
   }
 
   /**
-   * Returns the message number, for example "ECL0010".
+   * Returns the message number, for example 10 for "ECL0010".
    */
-  public String GetMsgNumber()
+  public int GetMsgNumber()
   {
-    return msgNumber;
+    return Integer.parseInt(msgNumber.substring(3));
   }
 
   /**

@@ -132,7 +132,7 @@ public class ECLSessionTest
     }
     catch (ECLErr e)
     {
-      assertEquals("ECL0010", e.GetMsgNumber());
+      assertEquals(10, e.GetMsgNumber());
     }
   }
 }

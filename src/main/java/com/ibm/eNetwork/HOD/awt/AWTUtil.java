@@ -50,6 +50,51 @@ public class AWTUtil
    }
 
    /**
+    * A panel with the text broken into lines no wider than the width (in pixels, by the font
+    * metrics); the panel is at least minWidth wide. A "\n" in the text starts a new line.
+    */
+   public static com.ibm.eNetwork.HOD.common.gui.HPanel createTextPanel(String text, java.awt.FontMetrics fm, int width, int minWidth)
+   {
+      java.util.Vector lines = new java.util.Vector();
+      java.util.StringTokenizer paras = new java.util.StringTokenizer(text == null ? "" : text, "\n");
+      while (paras.hasMoreTokens())
+      {
+         String line = "";
+         java.util.StringTokenizer words = new java.util.StringTokenizer(paras.nextToken(), " ");
+         while (words.hasMoreTokens())
+         {
+            String w = words.nextToken();
+            if (line.length() > 0 && fm.stringWidth(line + " " + w) > width)
+            {
+               lines.addElement(line);
+               line = w;
+            }
+            else
+               line = line.length() == 0 ? w : line + " " + w;
+         }
+         lines.addElement(line);
+      }
+      com.ibm.eNetwork.HOD.common.gui.HPanel p = new com.ibm.eNetwork.HOD.common.gui.HPanel(new java.awt.GridLayout(lines.size(), 1));
+      for (int i = 0; i < lines.size(); i++)
+         p.add(new com.ibm.eNetwork.HOD.common.gui.HLabel((String)lines.elementAt(i)));
+      Dimension d = p.getPreferredSize();
+      p.setPreferredSize(new Dimension(Math.max(d.width, Math.min(minWidth, width)), d.height));
+      return p;
+   }
+
+   /** Shows the wait cursor over the window of the component. */
+   public static void setWaitCursor(Component c)
+   {
+      c.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+   }
+
+   /** Shows the normal cursor again. */
+   public static void setReadyCursor(Component c)
+   {
+      c.setCursor(java.awt.Cursor.getDefaultCursor());
+   }
+
+   /**
     * Lays the component's container out again after the component was shown, hidden or resized.
     */
    public static void validateComponent(Component c)

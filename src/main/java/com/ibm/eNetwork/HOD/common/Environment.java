@@ -480,6 +480,14 @@ public class Environment extends BaseEnvironment
    }
 
    /**
+    * The parameter HideCertSource: "true" shows the location of a client certificate masked.
+    */
+   public String getHideCertSource()
+   {
+      return getParameter("HideCertSource");
+   }
+
+   /**
     * Whether the parameter DisableFTPRemoteFileBrowse is "true": file-transfer sessions then show
     * no listing of the host's files.
     */

@@ -12,6 +12,13 @@ public class HCheckbox extends JCheckBox
       super(label, state);
    }
 
+   /** One of a group, of which only one is checked. */
+   public HCheckbox(String label, HCheckboxGroup group, boolean state)
+   {
+      super(label, state);
+      group.add(this);
+   }
+
    public boolean getState()
    {
       return isSelected();

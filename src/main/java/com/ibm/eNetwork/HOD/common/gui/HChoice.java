@@ -22,6 +22,17 @@ public class HChoice extends JComboBox
       setSelectedIndex(index);
    }
 
+   public String getHSelectedItem()
+   {
+      return getSelectedItemText();
+   }
+
+   /** Removes all items (not the parts of the drop-down), as java.awt.Choice does. */
+   public void removeAll()
+   {
+      removeAllItems();
+   }
+
    public String getSelectedItemText()
    {
       Object o = getSelectedItem();

@@ -8,6 +8,11 @@ import java.awt.Frame;
  */
 public class HFileDialog extends FileDialog
 {
+   public HFileDialog(Frame parent)
+   {
+      super(parent);
+   }
+
    public HFileDialog(Frame parent, String title)
    {
       super(parent, title, FileDialog.LOAD);

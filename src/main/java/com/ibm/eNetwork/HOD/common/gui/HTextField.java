@@ -17,6 +17,21 @@ public class HTextField extends JTextField
       super(columns);
    }
 
+   /** Text listeners are told of each change of the text, as with java.awt.TextField. */
+   public void addTextListener(final java.awt.event.TextListener l)
+   {
+      getDocument().addDocumentListener(new javax.swing.event.DocumentListener()
+      {
+         public void insertUpdate(javax.swing.event.DocumentEvent e) { changed(); }
+         public void removeUpdate(javax.swing.event.DocumentEvent e) { changed(); }
+         public void changedUpdate(javax.swing.event.DocumentEvent e) { changed(); }
+         private void changed()
+         {
+            l.textValueChanged(new java.awt.event.TextEvent(HTextField.this, java.awt.event.TextEvent.TEXT_VALUE_CHANGED));
+         }
+      });
+   }
+
    public void setAccessDesc(String desc)
    {
       getAccessibleContext().setAccessibleDescription(desc);
