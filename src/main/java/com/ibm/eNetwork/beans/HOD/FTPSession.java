@@ -9,7 +9,14 @@ import com.ibm.eNetwork.beans.HOD.event.FTPFileProgressEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileProgressListener;
 import com.ibm.eNetwork.beans.HOD.event.FTPStatusEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPStatusListener;
+import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.security.intf.HODSSLIntf;
+import com.ibm.eNetwork.security.intf.SSHIntf;
+import com.ibm.eNetwork.security.ssh.HODSSHImpl;
+import com.ibm.eNetwork.security.ssl.HODSSLImpl;
 import com.ibm.network.ftp.FileInfo;
+import com.jcraft.jsch.ChannelSftp;
+import com.jcraft.jsch.SftpException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,10 +28,13 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.net.ssl.SSLSocket;
+
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.ftp.FTPSClient;
 import org.apache.commons.net.io.CopyStreamAdapter;
 import org.apache.commons.net.io.Util;
 
@@ -34,6 +44,10 @@ import org.apache.commons.net.io.Util;
  * runs the screen's commands (see FTPCommandEvent), reporting listings, progress (with an explicit
  * end), status messages of the "ftp" bundle and the state of the connection (comm status 1
  * connecting, 4 connected, 5 ready, 2 not connected). Commands run on the caller's thread.
+ * With the property SSL "true" the connection is FTPS (commons-net's FTPSClient, explicit TLS,
+ * protected data channel) through HODSSLImpl; with SecurityProtocol "SESSION_PROTOCOL_SSH" it is
+ * SFTP through HODSSHImpl, which asks for what the server requires with the status "SSHLOGIN"
+ * (argument: the prompt type) and waits for notifyFromSSHPrompt.
  */
 public class FTPSession implements FTPSessionInterface
 {
@@ -47,6 +61,11 @@ public class FTPSession implements FTPSessionInterface
    private Vector statusListeners = new Vector();
    private Vector fileListListeners = new Vector();
    private Vector progressListeners = new Vector();
+   private HODSSLImpl ssl;
+   private HODSSHImpl ssh;
+   private final Object promptLock = new Object();
+   private boolean promptAnswered;
+   private boolean sshStopped;
 
    public FTPSession(Properties props)
    {
@@ -100,7 +119,30 @@ public class FTPSession implements FTPSessionInterface
 
    public File getLocalDirectory() { return localDir; }
 
-   public boolean isCommStarted() { return client != null && client.isConnected(); }
+   public boolean isCommStarted() { return ssh != null ? ssh.isConnected() : client != null && client.isConnected(); }
+
+   public boolean isSSL() { return "true".equalsIgnoreCase(props.getProperty("SSL")); }
+
+   public boolean isSSH() { return "SESSION_PROTOCOL_SSH".equals(props.getProperty("SecurityProtocol")); }
+
+   /** The SSL side of an FTPS session (null before its first connection and for other sessions). */
+   public HODSSLIntf getHODSSLIntf() { return ssl; }
+
+   /** The SSH side of an SFTP session (null before its first connection and for other sessions). */
+   public SSHIntf getHODSSHIntf() { return ssh; }
+
+   /** The password asked for by an SSH prompt. */
+   public void passPassword(String password) { this.password = password; }
+
+   /** Lets the SSH connection go on after the user answered its prompt. */
+   public void notifyFromSSHPrompt()
+   {
+      synchronized (promptLock)
+      {
+         promptAnswered = true;
+         promptLock.notifyAll();
+      }
+   }
 
    public int getCommStatus() { return commStatus; }
 
@@ -140,6 +182,11 @@ public class FTPSession implements FTPSessionInterface
    {
       if (isCommStarted())
          return;
+      if (isSSH())
+      {
+         startSSH();
+         return;
+      }
       String user = isAnonymousLogin() ? "anonymous" : getUserid();
       String pw = isAnonymousLogin() ? getEmailAddress() : password;
       if (user == null || user.length() == 0 || pw == null)
@@ -148,10 +195,10 @@ public class FTPSession implements FTPSessionInterface
          return;
       }
       setCommStatus(1);
-      client = new FTPClient();
-      client.setControlEncoding(props.getProperty("encoding", "UTF-8"));
       try
       {
+         client = newClient();
+         client.setControlEncoding(props.getProperty("encoding", "UTF-8"));
          client.connect(getHost(), getPort());
          fireStatus(null, client.getReplyString(), 0);
          if (!FTPReply.isPositiveCompletion(client.getReplyCode()))
@@ -165,6 +212,11 @@ public class FTPSession implements FTPSessionInterface
             setCommStatus(2);
             fireStatus("ERR_LOGIN_FAILED", reply, 2, user);
             return;
+         }
+         if (client instanceof FTPSClient)
+         {
+            ((FTPSClient)client).execPBSZ(0);
+            ((FTPSClient)client).execPROT("P");
          }
          client.enterLocalPassiveMode();
          String dir = props.getProperty("remoteDirectory");
@@ -183,8 +235,115 @@ public class FTPSession implements FTPSessionInterface
       }
    }
 
+   /** A plain client, or for FTPS one whose control connection tells HODSSLImpl its session. */
+   private FTPClient newClient() throws IOException
+   {
+      if (!isSSL())
+         return new FTPClient();
+      if (ssl == null)
+         ssl = new HODSSLImpl(props);
+      try
+      {
+         return new FTPSClient(false, ssl.getSSLContext())
+         {
+            protected void _connectAction_() throws IOException
+            {
+               super._connectAction_();
+               if (_socket_ instanceof SSLSocket)
+                  ssl.setSSLSession(((SSLSocket)_socket_).getSession());
+            }
+         };
+      }
+      catch (ECLErr e)
+      {
+         throw new IOException(e.getMessage());
+      }
+   }
+
+   /**
+    * Connects over SFTP. A missing user ID is asked for (type 500), the password when the server
+    * asks for it (see HODSSHImpl).
+    */
+   private void startSSH()
+   {
+      setCommStatus(1);
+      sshStopped = false;
+      final HODSSHImpl s = new HODSSHImpl()
+      {
+         protected String prompt(int type)
+         {
+            return sshPrompt(type);
+         }
+      };
+      ssh = s;
+      try
+      {
+         if ((getUserid() == null || getUserid().length() == 0) && sshPrompt(500) == null)
+            throw new IOException("cancelled");
+         s.connect(getHost(), getPort(), getUserid(), password);
+         setCommStatus(4);
+         String dir = props.getProperty("remoteDirectory");
+         if (dir != null && dir.length() > 0)
+            s.getSftp().cd(dir);
+         setCommStatus(5);
+         fireStatus("READY", s.getConnectionStatus().getProperty("KEY_SSH_SERVER_VERSION"), 0);
+         listLocal();
+         listRemote();
+      }
+      catch (Exception e)
+      {
+         s.disconnect();
+         if (sshStopped)
+            return;
+         setCommStatus(2);
+         if (String.valueOf(e.getMessage()).startsWith("Auth"))
+            fireStatus("ERR_LOGIN_FAILED", e.getMessage(), 2, getUserid());
+         else
+            fireStatus("ERR_CONNECT", e.getMessage(), 2, getHost(), String.valueOf(getPort()), String.valueOf(e.getMessage()));
+      }
+   }
+
+   /** Asks through the status "SSHLOGIN" and waits for the answer; null when stopped meanwhile. */
+   private String sshPrompt(int type)
+   {
+      synchronized (promptLock)
+      {
+         promptAnswered = false;
+      }
+      fireStatus("SSHLOGIN", null, 0, String.valueOf(type));
+      synchronized (promptLock)
+      {
+         while (!promptAnswered && !sshStopped)
+         {
+            try
+            {
+               promptLock.wait();
+            }
+            catch (InterruptedException e)
+            {
+               return null;
+            }
+         }
+      }
+      return sshStopped ? null : password == null ? "" : password;
+   }
+
    public void stopCommunication()
    {
+      if (ssh != null)
+      {
+         synchronized (promptLock)
+         {
+            sshStopped = true;
+            promptLock.notifyAll();
+         }
+         boolean was = ssh.isConnected();
+         ssh.disconnect();
+         setCommStatus(2);
+         if (was)
+            fireStatus("DISCONNECTED", null, 0);
+         return;
+      }
       if (client == null)
          return;
       try
@@ -243,6 +402,23 @@ public class FTPSession implements FTPSessionInterface
       checkConnected();
       Vector v = new Vector();
       Vector raw = new Vector();
+      if (ssh != null)
+      {
+         sftp(c -> {
+            Vector ls = c.ls(".");
+            for (int i = 0; i < ls.size(); i++)
+            {
+               ChannelSftp.LsEntry e = (ChannelSftp.LsEntry)ls.elementAt(i);
+               if (".".equals(e.getFilename()) || "..".equals(e.getFilename()))
+                  continue;
+               raw.addElement(e.getLongname());
+               v.addElement(new FileInfo(e.getFilename(), e.getAttrs().getSize(), e.getAttrs().getMTime() * 1000L,
+                                         e.getAttrs().getPermissionsString(), e.getAttrs().isDir(), e.getLongname()));
+            }
+            fireFileList(new FTPFileListEvent(this, false, v, c.pwd(), raw));
+         });
+         return v;
+      }
       FTPFile[] files = client.listFiles();
       for (int i = 0; i < files.length; i++)
       {
@@ -279,6 +455,17 @@ public class FTPSession implements FTPSessionInterface
       checkConnected();
       File target = localFile(local);
       long size = -1;
+      if (ssh != null)
+      {
+         sftp(c -> {
+            try (OutputStream out = new FileOutputStream(target, append); InputStream in = c.get(remote))
+            {
+               copy(in, out, c.stat(remote).getSize(), target.getPath(), remote, true);
+            }
+         });
+         fireStatus(append ? "MSG_FILE_APPENDED" : "MSG_FILE_RECEIVED", null, 0, remote);
+         return;
+      }
       FTPFile[] info = client.listFiles(remote);
       if (info.length == 1 && info[0] != null && info[0].isFile())
          size = info[0].getSize();
@@ -304,6 +491,18 @@ public class FTPSession implements FTPSessionInterface
    {
       checkConnected();
       File source = localFile(local);
+      if (ssh != null)
+      {
+         sftp(c -> {
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = c.put(remote, append ? ChannelSftp.APPEND : ChannelSftp.OVERWRITE))
+            {
+               copy(in, out, source.length(), source.getPath(), remote, false);
+            }
+         });
+         fireStatus(append ? "MSG_FILE_APPENDED" : "MSG_FILE_SENT", null, 0, local);
+         return;
+      }
       client.setFileType(isAsciiTransfer(local, mode) ? FTP.ASCII_FILE_TYPE : FTP.BINARY_FILE_TYPE);
       aborted = false;
       try (InputStream in = new FileInputStream(source))
@@ -340,7 +539,8 @@ public class FTPSession implements FTPSessionInterface
       catch (RuntimeException e)
       {
          fireProgress(new FTPFileProgressEvent(this, -1, total, local, remote, receive, FTPFileProgressEvent.CANCEL));
-         client.abort();
+         if (client != null)
+            client.abort();
          throw new IOException("transfer stopped");
       }
       fireProgress(new FTPFileProgressEvent(this, n, total, local, remote, receive, FTPFileProgressEvent.END));
@@ -350,6 +550,24 @@ public class FTPSession implements FTPSessionInterface
    {
       File f = new File(name);
       return f.isAbsolute() ? f : new File(localDir, name);
+   }
+
+   private interface SftpCall
+   {
+      void run(ChannelSftp c) throws SftpException, IOException;
+   }
+
+   /** Runs SFTP work, its errors as IOExceptions. */
+   private void sftp(SftpCall call) throws IOException
+   {
+      try
+      {
+         call.run(ssh.getSftp());
+      }
+      catch (SftpException e)
+      {
+         throw new IOException(e.getMessage());
+      }
    }
 
    /** Stops the running transfer. */
@@ -394,7 +612,9 @@ public class FTPSession implements FTPSessionInterface
             if (remote)
             {
                checkConnected();
-               if (!client.rename(from, to))
+               if (ssh != null)
+                  sftp(c -> c.rename(from, to));
+               else if (!client.rename(from, to))
                   throw new IOException(client.getReplyString());
                listRemote();
             }
@@ -414,7 +634,9 @@ public class FTPSession implements FTPSessionInterface
                if (remote)
                {
                   checkConnected();
-                  if (!(dir ? client.removeDirectory(name) : client.deleteFile(name)))
+                  if (ssh != null)
+                     sftp(c -> { if (dir) c.rmdir(name); else c.rm(name); });
+                  else if (!(dir ? client.removeDirectory(name) : client.deleteFile(name)))
                      throw new IOException(client.getReplyString());
                }
                else if (!localFile(name).delete())
@@ -428,7 +650,9 @@ public class FTPSession implements FTPSessionInterface
             if (remote)
             {
                checkConnected();
-               if (!client.makeDirectory(name))
+               if (ssh != null)
+                  sftp(c -> c.mkdir(name));
+               else if (!client.makeDirectory(name))
                   throw new IOException(client.getReplyString());
                listRemote();
             }
@@ -447,7 +671,9 @@ public class FTPSession implements FTPSessionInterface
             if (remote)
             {
                checkConnected();
-               if (!client.changeWorkingDirectory(name))
+               if (ssh != null)
+                  sftp(c -> c.cd(name));
+               else if (!client.changeWorkingDirectory(name))
                   throw new IOException(client.getReplyString());
                listRemote();
             }
