@@ -2,29 +2,25 @@ package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.HOD.common.PkgCapability;
 
-import java.awt.Frame;
+import java.awt.Component;
 
 /**
- * Tells whether a function of the program can run. Every function is installed with the program,
- * so a function runs when this package supports it.
+ * Decides whether a function of a session window may run: the functions of the installed package
+ * (PkgCapability) run; the others are not there.
  */
 public class FunctionDownloadMgr
 {
-   private static FunctionDownloadMgr mgr;
-
-   public static synchronized FunctionDownloadMgr createFunctionDownloadMgr()
+   public static FunctionDownloadMgr createFunctionDownloadMgr()
    {
-      if (mgr == null)
-         mgr = new FunctionDownloadMgr();
-      return mgr;
+      return new FunctionDownloadMgr();
    }
 
    /**
-    * @param function the function's number
-    * @param prompt   whether the user may be asked (nothing needs asking when all is installed)
-    * @param parent   the frame of such a question
+    * @param function the function's capability number
+    * @param prompt   whether the user would be asked before a download
+    * @param parent   the window asking
     */
-   public boolean canRunFunction(int function, boolean prompt, Frame parent)
+   public boolean canRunFunction(int function, boolean prompt, Component parent)
    {
       return PkgCapability.hasSupport(function);
    }

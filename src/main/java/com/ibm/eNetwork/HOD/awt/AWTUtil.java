@@ -49,6 +49,24 @@ public class AWTUtil
       return (Frame)c;
    }
 
+   /** Shows a window centred on the screen. */
+   public static void show(Window w)
+   {
+      w.pack();
+      center(w);
+      w.setVisible(true);
+   }
+
+   public static void setWaitCursor(Frame f)
+   {
+      f.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+   }
+
+   public static void setReadyCursor(Frame f)
+   {
+      f.setCursor(java.awt.Cursor.getDefaultCursor());
+   }
+
    /**
     * A panel with the text broken into lines no wider than the width (in pixels, by the font
     * metrics); the panel is at least minWidth wide. A "\n" in the text starts a new line.

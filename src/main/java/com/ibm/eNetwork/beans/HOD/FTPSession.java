@@ -2,6 +2,7 @@ package com.ibm.eNetwork.beans.HOD;
 
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
+import com.ibm.eNetwork.beans.HOD.event.FTPCommEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPCommandEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileListEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileListListener;
@@ -57,6 +58,10 @@ public class FTPSession implements FTPSessionInterface
    private String password;
    private volatile boolean aborted;
    private int commStatus = 2;
+   private String systemType;
+   private boolean blockReuseCredentials;
+   /** The level of the session's trace lines (see FSM). */
+   public int traceLevel = 0;
    private Vector commListeners = new Vector();
    private Vector statusListeners = new Vector();
    private Vector fileListListeners = new Vector();
@@ -146,6 +151,48 @@ public class FTPSession implements FTPSessionInterface
 
    public int getCommStatus() { return commStatus; }
 
+   /** The host's system type (SYST) of the last logon: "UNIX" and the like. */
+   public String getRemoteOperatingSystem()
+   {
+      if (systemType == null)
+         return "UNIX";
+      StringTokenizer st = new StringTokenizer(systemType);
+      return st.hasMoreTokens() ? st.nextToken() : "UNIX";
+   }
+
+   /** The logon prompt was closed without logging on. */
+   public void cancelLogon()
+   {
+      setCommStatus(2);
+   }
+
+   /** Keeps the session from reusing cached credentials. */
+   public void setBlockReuseCredentials(boolean block)
+   {
+      blockReuseCredentials = block;
+   }
+
+   /** The strength in bits of the session's symmetric key (from the FTPS cipher suite): none on plain FTP. */
+   public int getKeyStrength_ftp()
+   {
+      String suite = ssl == null ? null : ssl.getCipherSuite();
+      if (suite == null)
+         return 0;
+      if (suite.indexOf("CHACHA20") >= 0)
+         return 256;
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("_(\\d+)_").matcher(suite.substring(suite.indexOf("WITH_") + 1));
+      return m.find() ? Integer.parseInt(m.group(1)) : 0;
+   }
+
+   /** A file-transfer session has no host-screen session under it. */
+   public com.ibm.eNetwork.ECL.ECLSession getECLSession() { return null; }
+
+   /** Writes a trace line of the session. */
+   public void traceMessage(String message)
+   {
+      System.out.println("FTPSession: " + message);
+   }
+
    /**
     * Whether a file goes as text: in ASCII mode always, in binary mode never, in automatic mode
     * when its extension is one of the ASCII types (compared ignoring case).
@@ -222,8 +269,9 @@ public class FTPSession implements FTPSessionInterface
          String dir = props.getProperty("remoteDirectory");
          if (dir != null && dir.length() > 0)
             client.changeWorkingDirectory(dir);
+         systemType = client.getSystemType();
          setCommStatus(5);
-         fireStatus("READY", client.getReplyString(), 0);
+         fireStatus("READY", client.getReplyString(), 0, user, getHost(), String.valueOf(getPort()));
          listLocal();
          listRemote();
       }
@@ -286,7 +334,7 @@ public class FTPSession implements FTPSessionInterface
          if (dir != null && dir.length() > 0)
             s.getSftp().cd(dir);
          setCommStatus(5);
-         fireStatus("READY", s.getConnectionStatus().getProperty("KEY_SSH_SERVER_VERSION"), 0);
+         fireStatus("READY", s.getConnectionStatus().getProperty("KEY_SSH_SERVER_VERSION"), 0, getUserid(), getHost(), String.valueOf(getPort()));
          listLocal();
          listRemote();
       }
@@ -342,6 +390,7 @@ public class FTPSession implements FTPSessionInterface
          setCommStatus(2);
          if (was)
             fireStatus("DISCONNECTED", null, 0);
+         fireStatus("NOT READY", null, 0);
          return;
       }
       if (client == null)
@@ -357,6 +406,7 @@ public class FTPSession implements FTPSessionInterface
       closeClient();
       setCommStatus(2);
       fireStatus("DISCONNECTED", null, 0);
+      fireStatus("NOT READY", null, 0);
    }
 
    private void closeClient()
@@ -528,11 +578,18 @@ public class FTPSession implements FTPSessionInterface
       {
          n = Util.copyStream(in, out, 8192, total < 0 ? -1 : total, new CopyStreamAdapter()
          {
+            private long shown = -1;
+
             public void bytesTransferred(long done, int bytes, long streamSize)
             {
                if (aborted)
                   throw new RuntimeException("aborted");
-               fireProgress(new FTPFileProgressEvent(FTPSession.this, done, total, local, remote, receive));
+               // One event for each percent (or each 64 KB of a file of unknown size) is enough
+               // for the progress dialog, whose queue drops events when full.
+               long step = total > 0 ? done * 100 / total : done >> 16;
+               if (step != shown && (total < 0 || done < total))
+                  fireProgress(new FTPFileProgressEvent(FTPSession.this, done, total, local, remote, receive));
+               shown = step;
             }
          }, true);
       }
@@ -755,7 +812,9 @@ public class FTPSession implements FTPSessionInterface
    private void setCommStatus(int status)
    {
       commStatus = status;
-      CommEvent e = new CommEvent(this, status);
+      FTPCommEvent e = new FTPCommEvent(this, status, ssl != null && isSSL());
+      e.setCipherSuite(ssl == null ? null : ssl.getCipherSuite());
+      e.setSSH(ssh != null);
       Vector v = (Vector)commListeners.clone();
       for (int i = 0; i < v.size(); i++)
          ((CommListener)v.elementAt(i)).CommEvent(e);

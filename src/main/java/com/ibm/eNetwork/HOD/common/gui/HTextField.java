@@ -32,6 +32,11 @@ public class HTextField extends JTextField
       });
    }
 
+   public HTextField(String text, int columns)
+   {
+      super(text, columns);
+   }
+
    public void setAccessDesc(String desc)
    {
       getAccessibleContext().setAccessibleDescription(desc);
