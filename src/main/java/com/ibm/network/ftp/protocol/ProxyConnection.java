@@ -6,18 +6,18 @@ package com.ibm.network.ftp.protocol;
  */
 public class ProxyConnection
 {
-   /** The message number of a SOCKS v5 proxy that refused the credentials. */
-   public static final String SOCKS_V5_AUTH_ERR = "FTP_SOCKS5_AUTH";
-   /** The message number of an HTTP proxy that asked for credentials (407). */
-   public static final String HTTP_PROXY_AUTH_ERR = "FTP_HTTP_PROXY_AUTH";
+   /** The message number (as of ECLErr.GetMsgNumber) of a SOCKS v5 proxy that refused the credentials. */
+   public static final int SOCKS_V5_AUTH_ERR = 208;
+   /** The message number (as of ECLErr.GetMsgNumber) of an HTTP proxy that asked for credentials (407). */
+   public static final int HTTP_PROXY_AUTH_ERR = 209;
 
-   public static boolean isSocksV5AuthErr(String msgNumber)
+   public static boolean isSocksV5AuthErr(int msgNumber)
    {
-      return SOCKS_V5_AUTH_ERR.equals(msgNumber);
+      return msgNumber == SOCKS_V5_AUTH_ERR;
    }
 
-   public static boolean isHTTPProxyAuthErr(String msgNumber)
+   public static boolean isHTTPProxyAuthErr(int msgNumber)
    {
-      return HTTP_PROXY_AUTH_ERR.equals(msgNumber);
+      return msgNumber == HTTP_PROXY_AUTH_ERR;
    }
 }

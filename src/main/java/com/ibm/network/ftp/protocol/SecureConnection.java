@@ -6,11 +6,11 @@ package com.ibm.network.ftp.protocol;
  */
 public class SecureConnection
 {
-   /** The message number of a connection refused for want of a client certificate. */
-   public static final String CLIENT_AUTH_ERR = "FTP_SSL_CLIENT_AUTH";
+   /** The message number (as of ECLErr.GetMsgNumber) of a connection refused for want of a client certificate. */
+   public static final int CLIENT_AUTH_ERR = 207;
 
-   public static boolean isClientAuthErr(String msgNumber)
+   public static boolean isClientAuthErr(int msgNumber)
    {
-      return CLIENT_AUTH_ERR.equals(msgNumber);
+      return msgNumber == CLIENT_AUTH_ERR;
    }
 }
