@@ -80,6 +80,14 @@ public class Config implements Serializable, Cloneable
       get(stanza).put(key, value);
    }
 
+   /**
+    * Like putProperty; source names who sets the value, which this configuration does not keep.
+    */
+   public void putProperty(Object source, String stanza, String key, String value)
+   {
+      putProperty(stanza, key, value);
+   }
+
    public void removeProperty(String stanza, String key)
    {
       Properties p = getNoCreate(stanza);

@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.HostTerminal;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
@@ -12,6 +13,7 @@ public class FunctionMgr implements FunctionListener, CommListener
 {
    protected SessionFrame frame;
    protected SessionPanel panel;
+   private ShowURLOptions urlOptions;
 
    public FunctionMgr(SessionFrame frame, SessionPanel panel)
    {
@@ -34,6 +36,8 @@ public class FunctionMgr implements FunctionListener, CommListener
       if (frame.getHMenuBar() instanceof HODMenu)
          ((HODMenu)frame.getHMenuBar()).removeFunctionListener(this);
       panel.getHostTerminal().removeCommListener(this);
+      if (urlOptions != null)
+         urlOptions.dispose();
    }
 
    public void enableFunction(short id, boolean enable)
@@ -62,6 +66,15 @@ public class FunctionMgr implements FunctionListener, CommListener
             frame.setScratchPadText();
             frame.checkMenuItem((short)20, true);
             break;
+         case 22:
+            // the terminal is a 3270 display, so the dialog shows the hotspot settings too
+            if (urlOptions == null)
+            {
+               urlOptions = new ShowURLOptions(this, (Environment)frame.env, frame.config, terminal, false, frame);
+               urlOptions.setTitle(frame.getMessage("KEY_MENU_URL_OPTIONS"));
+            }
+            urlOptions.setVisible(true);
+            return;
       }
       terminal.requestFocus();
    }

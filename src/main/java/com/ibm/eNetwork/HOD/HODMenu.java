@@ -18,7 +18,7 @@ import java.util.Vector;
 /**
  * The menu bar of a session window. Each item carries a function number and sends it to the
  * function listeners: 3 exit, 18 connect, 19 disconnect, 20 the scratch pad, 21 the screen text
- * into the scratch pad.
+ * into the scratch pad, 22 the URL and hotspot options.
  */
 public class HODMenu extends MenuBar implements ActionListener, ItemListener
 {
@@ -38,6 +38,7 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
       Menu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
       addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
+      addItem(edit, "KEY_MENU_URL_OPTIONS", 22, false);
    }
 
    private String text(String key)

@@ -2,6 +2,7 @@ package com.ibm.eNetwork.beans.HOD;
 
 import com.ibm.eNetwork.ECL.ECLConstants;
 import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLPSUpdate;
 import com.ibm.eNetwork.ECL.ECLSession;
@@ -9,12 +10,14 @@ import com.ibm.eNetwork.ECL.event.ECLPSEvent;
 import com.ibm.eNetwork.ECL.event.ECLPSListener;
 import com.ibm.eNetwork.HOD.RunnableSession;
 import com.ibm.eNetwork.HOD.ScratchPad;
+import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 import com.ibm.eNetwork.beans.HOD.event.PSEvent;
 import com.ibm.eNetwork.beans.HOD.event.PSListener;
 
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -23,6 +26,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.beans.PropertyVetoException;
+import java.net.URL;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -32,6 +38,11 @@ import javax.swing.JPanel;
  * The 3270 terminal bean: it owns an ECL session made from the session's properties, paints its
  * presentation space with a status line under it, turns keys into keystrokes for the host, and
  * passes the session's PS and comm events on to its own listeners.
+ * The hotspot settings (the "Terminal" keys that the URL options dialog writes) decide what a click
+ * with the first mouse button does: on a URL it shows the page, on a function key's name ("PF3")
+ * it sends that key; elsewhere, with showEnterString, a word of protected text is typed at the
+ * cursor and Enter sent, or with showEnterAtCursor the cursor moves to the click and Enter is sent.
+ * showMacro is kept only: this terminal plays no macros.
  */
 public class Terminal extends JPanel implements SessionInterface, ECLPSListener, CommListener, KeyListener
 {
@@ -42,10 +53,23 @@ public class Terminal extends JPanel implements SessionInterface, ECLPSListener,
   private Vector psListeners = new Vector();
   private Vector commListeners = new Vector();
   private ScratchPad scratchPad;
+  private Screen screen = new Screen(this);
+  /** The hotspot settings, read by the screen text. */
+  String showURLsMode, showPFnn, showFnn, showFPnn, shownn, showMacro;
+  boolean hideUnprotectedURLs, enterString, enterAtCursor;
 
   public Terminal(Properties p) throws ECLErr
   {
     session = new ECLSession(p);
+    showURLsMode = p.getProperty("showURLsMode", "");
+    hideUnprotectedURLs = Boolean.valueOf(p.getProperty("dontShowUnprotectedURLs")).booleanValue();
+    showPFnn = p.getProperty("showPFnn", "");
+    showFnn = p.getProperty("showFnn", "");
+    showFPnn = p.getProperty("showFPnn", "");
+    shownn = p.getProperty("shownn", "");
+    showMacro = p.getProperty("showMacro", "");
+    enterString = Boolean.valueOf(p.getProperty("showEnterString")).booleanValue();
+    enterAtCursor = Boolean.valueOf(p.getProperty("showEnterAtCursor")).booleanValue();
     session.GetPS().RegisterPSEvent(this);
     session.addCommListener(this);
     setBackground(Color.black);
@@ -55,7 +79,131 @@ public class Terminal extends JPanel implements SessionInterface, ECLPSListener,
     addKeyListener(this);
     addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) { requestFocus(); }
+      public void mouseClicked(MouseEvent e) { if (e.getButton() == MouseEvent.BUTTON1) click(indexAt(e)); }
     });
+    addMouseMotionListener(new MouseMotionAdapter() {
+      public void mouseMoved(MouseEvent e)
+      {
+        int i = indexAt(e);
+        setCursor(Cursor.getPredefinedCursor(i >= 0 && screen.getScreenText().hotspotAt(i) != null
+          ? Cursor.HAND_CURSOR : Cursor.DEFAULT_CURSOR));
+      }
+    });
+  }
+
+  public Screen getScreen()
+  {
+    return screen;
+  }
+
+  public void setShowURLsMode(String mode) throws PropertyVetoException
+  {
+    fireVetoableChange("showURLsMode", showURLsMode, mode);
+    showURLsMode = mode;
+  }
+
+  public void setHideUnprotectedURLsMode(boolean hide) throws PropertyVetoException
+  {
+    fireVetoableChange("hideUnprotectedURLsMode", Boolean.valueOf(hideUnprotectedURLs), Boolean.valueOf(hide));
+    hideUnprotectedURLs = hide;
+  }
+
+  public void setShowPFnn(String mode) throws PropertyVetoException
+  {
+    fireVetoableChange("showPFnn", showPFnn, mode);
+    showPFnn = mode;
+  }
+
+  public void setShowFnn(String mode) throws PropertyVetoException
+  {
+    fireVetoableChange("showFnn", showFnn, mode);
+    showFnn = mode;
+  }
+
+  public void setShowFPnn(String mode) throws PropertyVetoException
+  {
+    fireVetoableChange("showFPnn", showFPnn, mode);
+    showFPnn = mode;
+  }
+
+  public void setShownn(String mode) throws PropertyVetoException
+  {
+    fireVetoableChange("shownn", shownn, mode);
+    shownn = mode;
+  }
+
+  public void setShowMacro(String mode) throws PropertyVetoException
+  {
+    fireVetoableChange("showMacro", showMacro, mode);
+    showMacro = mode;
+  }
+
+  public void setEnterString(boolean enter) throws PropertyVetoException
+  {
+    fireVetoableChange("enterString", Boolean.valueOf(enterString), Boolean.valueOf(enter));
+    enterString = enter;
+  }
+
+  public void setEnterAtCursor(boolean enter) throws PropertyVetoException
+  {
+    fireVetoableChange("enterAtCursor", Boolean.valueOf(enterAtCursor), Boolean.valueOf(enter));
+    enterAtCursor = enter;
+  }
+
+  /** The screen index (from 0) under the mouse, or -1 outside the screen. */
+  private int indexAt(MouseEvent e)
+  {
+    FontMetrics fm = getFontMetrics(getFont());
+    ECLPS ps = session.GetPS();
+    int col = (e.getX() - 4) / fm.charWidth('M'), row = (e.getY() - 4) / fm.getHeight();
+    if (e.getX() < 4 || e.getY() < 4 || col >= ps.GetCols() || row >= ps.GetRows())
+      return -1;
+    return row * ps.GetCols() + col;
+  }
+
+  private void click(int index)
+  {
+    if (index < 0)
+      return;
+    ScreenText.Hotspot h = screen.getScreenText().hotspotAt(index);
+    if (h != null && h.url != null)
+    {
+      try
+      {
+        Environment.createEnvironment().showDocument(new URL(h.url), "_blank");
+      }
+      catch (java.net.MalformedURLException e)
+      {
+      }
+    }
+    else if (h != null)
+      sendKeys(h.keys);
+    else if (enterString || enterAtCursor)
+    {
+      ECLPS ps = session.GetPS();
+      char[] c = new char[ps.GetCols()];
+      int row = index / c.length;
+      try
+      {
+        ps.GetScreen(c, c.length, row * c.length + 1, c.length, ECLConstants.TEXT_PLANE);
+        ECLField f = ps.GetFieldList().FindField(index + 1);
+        int s = index % c.length, e = s;
+        while (s > 0 && c[s - 1] != ' ')
+          s--;
+        while (e < c.length && c[e] != ' ')
+          e++;
+        if (enterString && e > s && f != null && f.IsProtected())
+          sendKeys(new String(c, s, e - s).replace("[", "[[").replace("]", "]]") + "[enter]");
+        else if (enterAtCursor)
+        {
+          ps.SetCursorPos(index + 1);
+          sendKeys("[enter]");
+        }
+      }
+      catch (ECLErr e)
+      {
+      }
+    }
   }
 
   public ECLSession getECLSession()
@@ -88,7 +236,7 @@ public class Terminal extends JPanel implements SessionInterface, ECLPSListener,
 
   public void PSNotifyEvent(ECLPSEvent event)
   {
-    repaint();
+    screen.getScreenText().refreshScreen();
     PSEvent e = new PSEvent(this, event);
     Vector v = (Vector) psListeners.clone();
     for (int i = 0; i < v.size(); i++)
@@ -145,6 +293,20 @@ public class Terminal extends JPanel implements SessionInterface, ECLPSListener,
         continue;
       g.setColor(COLORS[color[i] & 7]);
       g.drawChars(text, i, 1, x0 + (i % cols) * cw, y0 + (i / cols) * ch + fm.getAscent());
+    }
+    // the hotspots
+    Vector hs = screen.getScreenText().getHotspots();
+    for (int i = 0; i < hs.size(); i++)
+    {
+      ScreenText.Hotspot h = (ScreenText.Hotspot) hs.elementAt(i);
+      int x = x0 + (h.start % cols) * cw, y = y0 + (h.start / cols) * ch, w = (h.end - h.start) * cw;
+      g.setColor(COLORS[color[h.start] & 7]);
+      if (h.look == ScreenText.UNDERLINE)
+        g.drawLine(x, y + fm.getAscent() + 1, x + w - 1, y + fm.getAscent() + 1);
+      else if (h.look == ScreenText.BOX)
+        g.drawRect(x - 1, y, w + 1, ch - 1);
+      else if (h.look == ScreenText.BUTTON)
+        g.draw3DRect(x - 1, y, w + 1, ch - 1, true);
     }
     // the cursor, as an underline
     g.setColor(Color.white);
