@@ -50,6 +50,15 @@ public class FunctionMgr implements FunctionListener, CommListener
       HostTerminal terminal = panel.getHostTerminal();
       switch (e.getFunction())
       {
+         case 22:
+            // the terminal is a 3270 display, so the dialog shows the hotspot settings too
+            if (urlOptions == null)
+            {
+               urlOptions = new ShowURLOptions(this, (Environment)frame.env, frame.config, terminal, false, frame);
+               urlOptions.setTitle(frame.getMessage("KEY_MENU_URL_OPTIONS"));
+            }
+            urlOptions.setVisible(true);
+            return;
          case 3:
             frame.close();
             break;
@@ -66,15 +75,6 @@ public class FunctionMgr implements FunctionListener, CommListener
             frame.setScratchPadText();
             frame.checkMenuItem((short)20, true);
             break;
-         case 22:
-            // the terminal is a 3270 display, so the dialog shows the hotspot settings too
-            if (urlOptions == null)
-            {
-               urlOptions = new ShowURLOptions(this, (Environment)frame.env, frame.config, terminal, false, frame);
-               urlOptions.setTitle(frame.getMessage("KEY_MENU_URL_OPTIONS"));
-            }
-            urlOptions.setVisible(true);
-            return;
       }
       terminal.requestFocus();
    }

@@ -34,11 +34,11 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
       addItem(file, "KEY_MENU_EXIT", 3, false);
       Menu edit = addMenu("KEY_MENU_EDIT");
       addItem(edit, "KEY_MENU_SCRATCH_PAD", 20, true);
+      addItem(edit, "KEY_MENU_URL_OPTIONS", 22, false);
       addItem(edit, "KEY_MENU_APPEND_SCRATCH", 21, false);
       Menu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
       addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
-      addItem(edit, "KEY_MENU_URL_OPTIONS", 22, false);
    }
 
    private String text(String key)
