@@ -1,7 +1,9 @@
 package com.ibm.eNetwork.beans.HOD;
 
+import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
+import com.ibm.eNetwork.beans.HOD.event.FTPCommEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPCommandEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileListEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileListListener;
@@ -9,6 +11,8 @@ import com.ibm.eNetwork.beans.HOD.event.FTPFileProgressEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPFileProgressListener;
 import com.ibm.eNetwork.beans.HOD.event.FTPStatusEvent;
 import com.ibm.eNetwork.beans.HOD.event.FTPStatusListener;
+import com.ibm.eNetwork.security.intf.HODSSLIntf;
+import com.ibm.eNetwork.security.intf.SSHIntf;
 import com.ibm.network.ftp.FileInfo;
 
 import java.io.File;
@@ -43,6 +47,10 @@ public class FTPSession implements FTPSessionInterface
    private String password;
    private volatile boolean aborted;
    private int commStatus = 2;
+   private String systemType;
+   private boolean blockReuseCredentials;
+   /** The level of the session's trace lines (see FSM). */
+   public int traceLevel = 0;
    private Vector commListeners = new Vector();
    private Vector statusListeners = new Vector();
    private Vector fileListListeners = new Vector();
@@ -51,7 +59,7 @@ public class FTPSession implements FTPSessionInterface
    public FTPSession(Properties props)
    {
       this.props = props;
-      password = props.getProperty("password");
+      password = PasswordCipher.decrypt(props.getProperty("password"));
       localDir = new File(props.getProperty("localDirectory", System.getProperty("user.home"))).getAbsoluteFile();
    }
 
@@ -103,6 +111,45 @@ public class FTPSession implements FTPSessionInterface
    public boolean isCommStarted() { return client != null && client.isConnected(); }
 
    public int getCommStatus() { return commStatus; }
+
+   /** The host's system type (SYST) of the last logon: "UNIX" and the like. */
+   public String getRemoteOperatingSystem()
+   {
+      if (systemType == null)
+         return "UNIX";
+      StringTokenizer st = new StringTokenizer(systemType);
+      return st.hasMoreTokens() ? st.nextToken() : "UNIX";
+   }
+
+   /** The logon prompt was closed without logging on. */
+   public void cancelLogon()
+   {
+      setCommStatus(2);
+   }
+
+   /** Keeps the session from reusing cached credentials. */
+   public void setBlockReuseCredentials(boolean block)
+   {
+      blockReuseCredentials = block;
+   }
+
+   /** The strength in bits of the session's symmetric key: none on plain FTP. */
+   public int getKeyStrength_ftp() { return 0; }
+
+   /** A file-transfer session has no host-screen session under it. */
+   public com.ibm.eNetwork.ECL.ECLSession getECLSession() { return null; }
+
+   /** Plain FTP has no SSL layer. */
+   public HODSSLIntf getHODSSLIntf() { return null; }
+
+   /** Plain FTP has no SSH layer. */
+   public SSHIntf getHODSSHIntf() { return null; }
+
+   /** Writes a trace line of the session. */
+   public void traceMessage(String message)
+   {
+      System.out.println("FTPSession: " + message);
+   }
 
    /**
     * Whether a file goes as text: in ASCII mode always, in binary mode never, in automatic mode
@@ -170,8 +217,9 @@ public class FTPSession implements FTPSessionInterface
          String dir = props.getProperty("remoteDirectory");
          if (dir != null && dir.length() > 0)
             client.changeWorkingDirectory(dir);
+         systemType = client.getSystemType();
          setCommStatus(5);
-         fireStatus("READY", client.getReplyString(), 0);
+         fireStatus("READY", client.getReplyString(), 0, user, getHost(), String.valueOf(getPort()));
          listLocal();
          listRemote();
       }
@@ -198,6 +246,7 @@ public class FTPSession implements FTPSessionInterface
       closeClient();
       setCommStatus(2);
       fireStatus("DISCONNECTED", null, 0);
+      fireStatus("NOT READY", null, 0);
    }
 
    private void closeClient()
@@ -329,11 +378,18 @@ public class FTPSession implements FTPSessionInterface
       {
          n = Util.copyStream(in, out, 8192, total < 0 ? -1 : total, new CopyStreamAdapter()
          {
+            private long shown = -1;
+
             public void bytesTransferred(long done, int bytes, long streamSize)
             {
                if (aborted)
                   throw new RuntimeException("aborted");
-               fireProgress(new FTPFileProgressEvent(FTPSession.this, done, total, local, remote, receive));
+               // One event for each percent (or each 64 KB of a file of unknown size) is enough
+               // for the progress dialog, whose queue drops events when full.
+               long step = total > 0 ? done * 100 / total : done >> 16;
+               if (step != shown && (total < 0 || done < total))
+                  fireProgress(new FTPFileProgressEvent(FTPSession.this, done, total, local, remote, receive));
+               shown = step;
             }
          }, true);
       }
@@ -529,7 +585,7 @@ public class FTPSession implements FTPSessionInterface
    private void setCommStatus(int status)
    {
       commStatus = status;
-      CommEvent e = new CommEvent(this, status);
+      CommEvent e = new FTPCommEvent(this, status, false);
       Vector v = (Vector)commListeners.clone();
       for (int i = 0; i < v.size(); i++)
          ((CommListener)v.elementAt(i)).CommEvent(e);
