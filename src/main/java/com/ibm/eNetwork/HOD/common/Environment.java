@@ -512,6 +512,14 @@ public class Environment extends BaseEnvironment
    }
 
    /**
+    * The parameter HideCertSource: "true" shows the location of a client certificate masked.
+    */
+   public String getHideCertSource()
+   {
+      return getParameter("HideCertSource");
+   }
+
+   /**
     * The configuration of the session whose icon has the given name, or null.
     */
    public com.ibm.eNetwork.HOD.Config getConfigByName(String name)

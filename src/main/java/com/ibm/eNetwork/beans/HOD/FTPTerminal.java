@@ -154,10 +154,10 @@ public class FTPTerminal extends HODPanelBean implements SessionInterface, FTPCo
       session.cancelLogon();
    }
 
-   /** A prompt of the session was answered: the logon goes on. */
+   /** A prompt of the session was answered: the logon, waiting for it, goes on. */
    public void notifyFromSSHPrompt()
    {
-      startCommunication();
+      session.notifyFromSSHPrompt();
    }
 
    public boolean isCommStarted() { return session.isCommStarted(); }
