@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.HostTerminal;
 import com.ibm.eNetwork.beans.HOD.Macro;
 import com.ibm.eNetwork.beans.HOD.MacroException;
@@ -21,6 +22,7 @@ public class FunctionMgr implements FunctionListener, CommListener
 {
    protected SessionFrame frame;
    protected SessionPanel panel;
+   private ShowURLOptions urlOptions;
 
    public FunctionMgr(SessionFrame frame, SessionPanel panel)
    {
@@ -55,6 +57,8 @@ public class FunctionMgr implements FunctionListener, CommListener
       if (frame.getHMenuBar() instanceof HODMenu)
          ((HODMenu)frame.getHMenuBar()).removeFunctionListener(this);
       panel.getHostTerminal().removeCommListener(this);
+      if (urlOptions != null)
+         urlOptions.dispose();
    }
 
    public void enableFunction(short id, boolean enable)
@@ -67,6 +71,15 @@ public class FunctionMgr implements FunctionListener, CommListener
       HostTerminal terminal = panel.getHostTerminal();
       switch (e.getFunction())
       {
+         case 22:
+            // the terminal is a 3270 display, so the dialog shows the hotspot settings too
+            if (urlOptions == null)
+            {
+               urlOptions = new ShowURLOptions(this, (Environment)frame.env, frame.config, terminal, false, frame);
+               urlOptions.setTitle(frame.getMessage("KEY_MENU_URL_OPTIONS"));
+            }
+            urlOptions.setVisible(true);
+            return;
          case 3:
             frame.close();
             break;

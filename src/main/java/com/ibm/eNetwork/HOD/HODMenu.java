@@ -19,7 +19,7 @@ import java.util.Vector;
 /**
  * The menu bar of a session window. Each item carries a function number and sends it to the
  * function listeners: 3 exit, 18 connect, 19 disconnect, 20 the scratch pad, 21 the screen text
- * into the scratch pad.
+ * into the scratch pad, 22 the URL and hotspot options.
  */
 public class HODMenu extends MenuBar implements ActionListener, ItemListener
 {
@@ -54,6 +54,7 @@ public class HODMenu extends MenuBar implements ActionListener, ItemListener
       addItem(file, "KEY_MENU_EXIT", 3, false);
       Menu edit = addMenu("KEY_MENU_EDIT");
       addItem(edit, "KEY_MENU_SCRATCH_PAD", 20, true);
+      addItem(edit, "KEY_MENU_URL_OPTIONS", 22, false);
       addItem(edit, "KEY_MENU_APPEND_SCRATCH", 21, false);
       Menu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
