@@ -40,6 +40,7 @@ public class ScreenTextTest
 
       ps.SendKeys("[home][eraseeof]www.example.org");
       waitFor(t, "www.example.org");
+      st.refreshScreen(); // the rescan of a screen update may still be queued
       assertEquals("http://www.example.org", url(st, 0));
       t.setHideUnprotectedURLsMode(true);
       st.refreshScreen();
@@ -47,6 +48,7 @@ public class ScreenTextTest
 
       ps.SendKeys("[enter]");
       waitFor(t, "Hello, www.example.org!");
+      st.refreshScreen();
       assertEquals(1, st.getHotspots().size()); // the echo in protected text, without the "!"
       assertEquals("http://www.example.org", url(st, 0));
       t.setShowURLsMode("disableURLs");
