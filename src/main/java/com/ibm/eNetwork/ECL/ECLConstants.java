@@ -17,6 +17,9 @@ public interface ECLConstants
   /** Planes of the presentation space, as GetScreen takes them. */
   public static final int TEXT_PLANE = 1;
   public static final int COLOR_PLANE = 2;
+  public static final int DBCS_PLANE = 4;
+  public static final int GRID_PLANE = 8;
   public static final int FIELD_PLANE = 16;
+  public static final int EXFIELD_PLANE = 32;
   public static final int RAW_TEXT_PLANE = 256;
 }

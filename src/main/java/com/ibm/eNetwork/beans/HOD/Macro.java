@@ -36,7 +36,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * wait for a next screen, 0 for no limit), pausetime (ms after a screen's actions) and usevars;
  * &lt;vars&gt; declares variables (&lt;create name="$n$" type="string|integer|double|boolean"
  * value="..."/&gt;); each &lt;screen&gt; holds a &lt;description&gt;, &lt;actions&gt;
- * (&lt;sqlquery&gt;, &lt;fileupload&gt;), &lt;nextscreens&gt; and &lt;recolimit&gt;.
+ * (&lt;sqlquery&gt;, &lt;fileupload&gt;, &lt;extract&gt;), &lt;nextscreens&gt; and &lt;recolimit&gt;.
  * <p>
  * Playing waits for an entry screen, runs the actions of the screen recognised, then waits for
  * one of its next screens (or a transient screen, whose actions run before the wait goes on),
@@ -435,6 +435,8 @@ public class Macro
           a = new MacroActionSQLQuery();
         else if (qName.equals("fileupload"))
           a = new MacroActionFileUpload();
+        else if (qName.equals("extract"))
+          a = new MacroActionExtract();
         else
         {
           error(line(), nls.get("KEY_ERROR") + " -- " + nls.get("KEY_INVALID_PARM") + ": <actions> -> <" + qName + ">");

@@ -214,6 +214,76 @@ public class MacroTest implements MacroRuntimeListener
     assertEquals("The database could not be reached or the statement failed.", ((MacroErrorEvent)events.remove(0)).getMessage());
   }
 
+  @Test
+  public void extractPutsTheScreenTextIntoAVariableAndFiresTheEvent() throws Exception
+  {
+    TN3270Host host = new TN3270Host(0);
+    host.start();
+    Properties p = new Properties();
+    p.put("host", "localhost");
+    p.put("port", String.valueOf(host.getPort()));
+    ECLSession session = new ECLSession(p);
+    session.connect();
+    try
+    {
+      final Vector got = new Vector();
+      String extract = "<extract name=\"'labels'\" srow=\"$r$\" scol=\"2\" erow=\"$r$ + 1\" ecol=\"-66\" assigntovar=\"$t$\" />";
+      Macro m = extractMacro(extract, "string");
+      m.addMacroRuntimeListener(new Listener() {
+        public void macroExtractEvent(MacroExtractEvent e) { got.addElement(e); }
+      });
+      assertEquals(MacroStateEvent.STATE_STOPPED, play(m, session).getState());
+      MacroExtractEvent e = (MacroExtractEvent)got.elementAt(0);
+      assertEquals("labels", e.getExtractName());
+      assertArrayEquals(new String[] { "Name . . . . :", "Number . . . :" }, e.getData());
+      assertEquals(1, e.getColorData()[1][0]);  // protected, normal intensity: blue
+      assertEquals(14, e.getFieldData()[0].length);
+      assertSame(session.GetPS(), e.getPS());
+      assertEquals("Name . . . . :Number . . . :", new MacroExpressionParser(m.getMacroVariables(), "$t$", 0, null).createEvaluable().toStr());
+      assertTrue(m.getMacro(), m.getMacro().contains(extract));
+      Macro again = new Macro();
+      again.setMacro(m.getMacro());
+      assertEquals(m.getMacro(), again.getMacro());
+
+      // text into an integer variable, and a rectangle below the screen, stop the macro
+      assertEquals(MacroStateEvent.STATE_PLAY_ERROR, play(extractMacro(extract, "integer"), session).getState());
+      assertTrue(events.toString(), errorText().startsWith("The value does not suit"));
+      assertEquals(MacroStateEvent.STATE_PLAY_ERROR, play(extractMacro(extract.replace("$r$ + 1", "$r$ + 30"), "string"), session).getState());
+      assertTrue(events.toString(), errorText().startsWith("The rectangle to extract"));
+    }
+    finally
+    {
+      session.disconnect();
+      host.stop();
+    }
+  }
+
+  private Macro extractMacro(String extract, String type) throws MacroException
+  {
+    Macro m = new Macro();
+    m.addMacroRuntimeListener(this);
+    m.setMacro("<macro name=\"x\" timeout=\"10000\" pausetime=\"0\" usevars=\"true\">\n<vars><create name=\"$r$\" type=\"integer\" value=\"3\" />"
+      + "<create name=\"$t$\" type=\"" + type + "\" value=\"0\" /></vars>\n"
+      + quoted(screen("Start", "entryscreen=\"true\" exitscreen=\"true\"", "Type a name and a number", extract, "")) + "</macro>");
+    return m;
+  }
+
+  private String errorText()
+  {
+    for (int i = 0; i < events.size(); i++)
+      if (events.elementAt(i) instanceof MacroErrorEvent)
+        return ((MacroErrorEvent)events.elementAt(i)).getMessage();
+    return "";
+  }
+
+  private MacroStateEvent play(Macro m, ECLSession session) throws Exception
+  {
+    events.clear();
+    m.setSession(session);
+    m.play();
+    return waitForEnd();
+  }
+
   private synchronized MacroStateEvent waitForEnd() throws InterruptedException
   {
     for (int i = 0; i < 200; i++)
