@@ -1,6 +1,16 @@
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.HostTerminal;
+import com.ibm.eNetwork.beans.HOD.Macro;
+import com.ibm.eNetwork.beans.HOD.MacroException;
+import com.ibm.eNetwork.HOD.common.BaseEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 
@@ -12,6 +22,7 @@ public class FunctionMgr implements FunctionListener, CommListener
 {
    protected SessionFrame frame;
    protected SessionPanel panel;
+   private ShowURLOptions urlOptions;
 
    public FunctionMgr(SessionFrame frame, SessionPanel panel)
    {
@@ -29,11 +40,25 @@ public class FunctionMgr implements FunctionListener, CommListener
       enableFunction((short)19, panel.getHostTerminal().isCommStarted());
    }
 
+   /** The trace functions of a debug build: 31 starts the trace, 32 writes it out. */
+   public static void doRASFunc(int function)
+   {
+      System.out.println("Trace function " + function + (function == 31 ? ": trace on" : ": trace written"));
+   }
+
+   /** Writes the system properties on the console (a debug build's function). */
+   public static void logSystemProperties(com.ibm.eNetwork.HOD.common.BaseEnvironment env, java.awt.Frame parent)
+   {
+      System.getProperties().list(System.out);
+   }
+
    public void dispose()
    {
       if (frame.getHMenuBar() instanceof HODMenu)
          ((HODMenu)frame.getHMenuBar()).removeFunctionListener(this);
       panel.getHostTerminal().removeCommListener(this);
+      if (urlOptions != null)
+         urlOptions.dispose();
    }
 
    public void enableFunction(short id, boolean enable)
@@ -46,6 +71,15 @@ public class FunctionMgr implements FunctionListener, CommListener
       HostTerminal terminal = panel.getHostTerminal();
       switch (e.getFunction())
       {
+         case 22:
+            // the terminal is a 3270 display, so the dialog shows the hotspot settings too
+            if (urlOptions == null)
+            {
+               urlOptions = new ShowURLOptions(this, (Environment)frame.env, frame.config, terminal, false, frame);
+               urlOptions.setTitle(frame.getMessage("KEY_MENU_URL_OPTIONS"));
+            }
+            urlOptions.setVisible(true);
+            return;
          case 3:
             frame.close();
             break;
@@ -62,8 +96,52 @@ public class FunctionMgr implements FunctionListener, CommListener
             frame.setScratchPadText();
             frame.checkMenuItem((short)20, true);
             break;
+         case 30:
+            try
+            {
+               playMacro(e.getSyntax());
+            }
+            catch (Exception ex)
+            {
+               JOptionPane.showMessageDialog(frame, ex.getMessage(), frame.env.nls("KEY_MACRO"), JOptionPane.ERROR_MESSAGE);
+            }
+            break;
       }
       terminal.requestFocus();
+   }
+
+   /** The session's macro store: the folder "macros" in the profile folder (ProfileDir or ~/.hod). */
+   public static File getMacroStore(BaseEnvironment env)
+   {
+      String dir = env.getParameter("ProfileDir");
+      if (dir == null)
+         dir = System.getProperty("user.home") + File.separator + ".hod";
+      return new File(dir, "macros");
+   }
+
+   /**
+    * Plays the macro file of the store with the given name (".mac" is added when the name has no
+    * extension) on this session; with no name, the user chooses the file. Gives the macro
+    * playing, or null when none was chosen.
+    */
+   public Macro playMacro(String name) throws Exception
+   {
+      File store = getMacroStore(frame.env);
+      File f;
+      if (name == null || name.length() == 0)
+      {
+         JFileChooser fc = new JFileChooser(store);
+         if (fc.showOpenDialog(frame) != JFileChooser.APPROVE_OPTION)
+            return null;
+         f = fc.getSelectedFile();
+      }
+      else
+         f = new File(store, name.indexOf('.') < 0 ? name + ".mac" : name);
+      Macro m = new Macro();
+      m.setMacro(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+      m.setSession(panel.getHostTerminal().getECLSession());
+      m.play();
+      return m;
    }
 
    /** Statuses 0 and 2 count as not connected. */

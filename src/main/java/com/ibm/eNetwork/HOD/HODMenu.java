@@ -3,40 +3,64 @@ package com.ibm.eNetwork.HOD;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.ThemeItem;
 
+import java.awt.CheckboxMenuItem;
+import java.awt.Menu;
+import java.awt.MenuItem;
+import java.awt.PopupMenu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 
 /**
  * The menu bar of a session window. Each item carries a function number and sends it to the
  * function listeners: 3 exit, 18 connect, 19 disconnect, 20 the scratch pad, 21 the screen text
- * into the scratch pad.
+ * into the scratch pad, 22 the URL and hotspot options.
  */
-public class HODMenu extends HMenuBar implements ActionListener
+public class HODMenu extends HMenuBar implements ActionListener, ItemListener
 {
    private Vector listeners = new Vector();
    private Hashtable items = new Hashtable();
    private Environment env;
-   private JPopupMenu popup;
+   private PopupMenu popup;
 
    public HODMenu(HODTheme theme, String sessionType, Environment env)
    {
       this.env = env;
-      JMenu file = addMenu("KEY_MENU_FILE");
+      if (theme != null && theme.getMenuCount() > 0)
+      {
+         // The theme names the menus of its session type (the file-transfer window's).
+         for (int m = 0; m < theme.getMenuCount(); m++)
+         {
+            Menu menu = new Menu(theme.getMenuName(m));
+            Vector v = theme.getMenuItems(m);
+            for (int i = 0; i < v.size(); i++)
+            {
+               ThemeItem t = (ThemeItem)v.elementAt(i);
+               if (t.isSeparator())
+                  menu.addSeparator();
+               else
+                  addItem(menu, t.getLabel(), t.getFunction(), t.getType() == ThemeItem.CHECK_ITEM);
+            }
+            add(menu);
+         }
+         return;
+      }
+      Menu file = addMenu("KEY_MENU_FILE");
       addItem(file, "KEY_MENU_EXIT", 3, false);
-      JMenu edit = addMenu("KEY_MENU_EDIT");
+      Menu edit = addMenu("KEY_MENU_EDIT");
       addItem(edit, "KEY_MENU_SCRATCH_PAD", 20, true);
+      addItem(edit, "KEY_MENU_URL_OPTIONS", 22, false);
       addItem(edit, "KEY_MENU_APPEND_SCRATCH", 21, false);
-      JMenu comm = addMenu("KEY_MENU_COMMUNICATION");
+      Menu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
       addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
+      Menu actions = addMenu("KEY_MENU_ACTIONS");
+      addItem(actions, "KEY_MENU_PLAY_MACRO", 30, false);
    }
 
    private String text(String key)
@@ -44,18 +68,26 @@ public class HODMenu extends HMenuBar implements ActionListener
       return env == null ? key : env.getMessage("session", key);
    }
 
-   private JMenu addMenu(String key)
+   private Menu addMenu(String key)
    {
-      JMenu m = new JMenu(text(key));
+      Menu m = new Menu(text(key));
       add(m);
       return m;
    }
 
-   private void addItem(JMenu m, String key, int function, boolean check)
+   private void addItem(Menu m, String key, int function, boolean check)
    {
-      JMenuItem item = check ? new JCheckBoxMenuItem(text(key)) : new JMenuItem(text(key));
+      addItem(m, text(key), (short)function, check);
+   }
+
+   private void addItem(Menu m, String label, short function, boolean check)
+   {
+      MenuItem item = check ? new CheckboxMenuItem(label) : new MenuItem(label);
       item.setActionCommand(String.valueOf(function));
-      item.addActionListener(this);
+      if (check)
+         ((CheckboxMenuItem)item).addItemListener(this);
+      else
+         item.addActionListener(this);
       m.add(item);
       items.put(Short.valueOf((short)function), item);
    }
@@ -73,13 +105,23 @@ public class HODMenu extends HMenuBar implements ActionListener
 
    public void actionPerformed(ActionEvent e)
    {
-      JMenuItem item = (JMenuItem)e.getSource();
-      fire(Integer.parseInt(e.getActionCommand()), !(item instanceof JCheckBoxMenuItem) || item.isSelected());
+      fire(Integer.parseInt(e.getActionCommand()), true);
+   }
+
+   public void itemStateChanged(ItemEvent e)
+   {
+      CheckboxMenuItem item = (CheckboxMenuItem)e.getSource();
+      fire(Integer.parseInt(item.getActionCommand()), item.getState());
    }
 
    private void fire(int function, boolean state)
    {
-      FunctionEvent fe = new FunctionEvent(this, FunctionEvent.MENU_ACTION, "", function, state);
+      fireFunctionEvent(new FunctionEvent(this, FunctionEvent.MENU_ACTION, "", function, state));
+   }
+
+   /** Hands a function to every listener, as if its item were chosen. */
+   public void fireFunctionEvent(FunctionEvent fe)
+   {
       Vector v = (Vector)listeners.clone();
       for (int i = 0; i < v.size(); i++)
          ((FunctionListener)v.elementAt(i)).HODFunction(fe);
@@ -88,8 +130,8 @@ public class HODMenu extends HMenuBar implements ActionListener
    public void checkMenuItem(short id, boolean flag)
    {
       Object item = items.get(Short.valueOf(id));
-      if (item instanceof JCheckBoxMenuItem)
-         ((JCheckBoxMenuItem)item).setSelected(flag);
+      if (item instanceof CheckboxMenuItem)
+         ((CheckboxMenuItem)item).setState(flag);
    }
 
    /** Checks the item activeID among the items ids and clears the others (or sets them all to state). */
@@ -101,38 +143,52 @@ public class HODMenu extends HMenuBar implements ActionListener
 
    public void enableMenuItem(short id, boolean flag)
    {
-      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
+      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
       if (item != null)
          item.setEnabled(flag);
-   }
-
-   /** False for a function that this menu bar has no item for. */
-   public boolean getEnableState(short id)
-   {
-      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
-      return item != null && item.isEnabled();
    }
 
    public void enableMenuItem(short id, boolean flag, String displayName)
    {
       enableMenuItem(id, flag);
-      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
+      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
       if (item != null && displayName != null)
-         item.setText(displayName);
+         item.setLabel(displayName);
+   }
+
+   /** Whether the item of the function is there and enabled. */
+   public boolean getEnableState(short id)
+   {
+      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      return item != null && item.isEnabled();
+   }
+
+   /** Enables or disables every item except those of the given functions. */
+   public void setEnabled(boolean enable, int[] exceptions)
+   {
+      for (java.util.Enumeration e = items.keys(); e.hasMoreElements();)
+      {
+         Short id = (Short)e.nextElement();
+         boolean skip = false;
+         for (int i = 0; exceptions != null && i < exceptions.length; i++)
+            skip |= exceptions[i] == id.shortValue();
+         if (!skip)
+            ((MenuItem)items.get(id)).setEnabled(enable);
+      }
    }
 
    /**
     * For an embedded session: the same menus as a popup menu, which the session panel shows on
     * the right mouse button.
     */
-   public JPopupMenu createPopupMenuBar()
+   public PopupMenu createPopupMenuBar()
    {
       if (popup == null)
       {
-         popup = new JPopupMenu();
+         popup = new PopupMenu();
          while (getMenuCount() > 0)
          {
-            JMenu m = getMenu(0);
+            Menu m = getMenu(0);
             remove(0);
             popup.add(m);
          }

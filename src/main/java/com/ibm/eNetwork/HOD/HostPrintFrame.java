@@ -91,7 +91,7 @@ public class HostPrintFrame extends RunnableSession implements FunctionListener
 
    public HMenuBar getHODMenuBar()
    {
-      return getHMenuBar();
+      return (HMenuBar)getHMenuBar();
    }
 
    public void connect()

@@ -70,8 +70,9 @@ public class SessionPanel extends RunnablePanel
       if (frame.getHMenuBar() instanceof HODMenu)
       {
          HODMenu menu = (HODMenu)frame.getHMenuBar();
-         frame.setJMenuBar(null);
-         javax.swing.JPopupMenu popup = menu.createPopupMenuBar();
+         frame.setMenuBar(null);
+         java.awt.PopupMenu popup = menu.createPopupMenuBar();
+         terminal.add(popup);
          terminal.addMouseListener(new java.awt.event.MouseAdapter()
          {
             public void mousePressed(java.awt.event.MouseEvent e)

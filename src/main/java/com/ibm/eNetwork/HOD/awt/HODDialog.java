@@ -5,6 +5,7 @@ import com.ibm.eNetwork.HOD.common.gui.HDialog;
 import com.ibm.eNetwork.HOD.common.gui.HPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -24,12 +25,25 @@ public class HODDialog extends HDialog implements ActionListener
    public HODDialog(String message, Frame parent)
    {
       super(parent, "", true);
+      layoutMessage(message);
+   }
+
+   public HODDialog(String message, Dialog parent)
+   {
+      super(parent, "", true);
+      layoutMessage(message);
+   }
+
+   private void layoutMessage(String message)
+   {
       JTextArea text = new JTextArea(message);
       text.setEditable(false);
       text.setOpaque(false);
       text.setLineWrap(true);
       text.setWrapStyleWord(true);
       text.setColumns(40);
+      // a wrapping text area reports its wrapped height only once it has a width
+      text.setSize(text.getPreferredSize().width, Short.MAX_VALUE);
       getContentPane().setLayout(new BorderLayout(10, 10));
       getContentPane().add("Center", text);
       getContentPane().add("South", buttons);

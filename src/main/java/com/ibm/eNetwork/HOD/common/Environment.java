@@ -38,6 +38,7 @@ public class Environment extends BaseEnvironment
    private boolean configServerUnavailable;
    private boolean useWindowsDomain;
    private boolean policyOn;
+   private boolean sessionLaunch;
    private String userName;
    private String userPassword;
    private User user;
@@ -55,6 +56,23 @@ public class Environment extends BaseEnvironment
    {
       parseArguments(args);
       register(this);
+   }
+
+   public boolean isApplet()
+   {
+      return applet != null;
+   }
+
+   /** "true" when the logon must not show the host's address and port (parameter HideDestAddress). */
+   public String getHideDestAddress()
+   {
+      return getParameter("HideDestAddress");
+   }
+
+   /** Whether this is a 1.5 runtime on Linux, whose modal dialogs would leave the parent disabled. */
+   public static boolean isIBM15OnLinux()
+   {
+      return isLinux() && String.valueOf(System.getProperty("java.version")).startsWith("1.5");
    }
 
    /**
@@ -216,6 +234,14 @@ public class Environment extends BaseEnvironment
       this.useWindowsDomain = useWindowsDomain;
    }
 
+   /**
+    * Marks the environment of the session launcher's page.
+    */
+   public void setSessionLaunch(boolean sessionLaunch)
+   {
+      this.sessionLaunch = sessionLaunch;
+   }
+
    public boolean hasURLParameters()
    {
       URL base = (applet == null) ? null : applet.getDocumentBase();
@@ -291,11 +317,17 @@ public class Environment extends BaseEnvironment
    }
 
    /**
-    * Loads the profile of the current user, or of the local user when none is set. On the first
-    * start the default profile is copied into the user's profile file.
+    * Loads the profile of the current user, or of the local user when none is set. The sessions
+    * of a user of the configuration server are kept there; a local profile is copied from the
+    * default profile on the first start.
     */
    public void initializeUser(boolean fromDirectory)
    {
+      if (fromDirectory && user != null && user.getDirectory() != null)
+      {
+         profile = new DirectoryProfile(this, user);
+         return;
+      }
       String name = (fromDirectory && user != null) ? user.getName() : LOCAL_USER;
       profile = new LocalProfile(this, name, localSave);
       Vector configs = profile.getConfigurations();
@@ -493,5 +525,56 @@ public class Environment extends BaseEnvironment
 
    public void loadTraceOptions(RASTraceIntf trace)
    {
+   }
+
+   /**
+    * "true" when the program runs in a 64-bit Java machine, where 32-bit native helpers can't be
+    * loaded.
+    */
+   public String isML64bit()
+   {
+      return String.valueOf("64".equals(System.getProperty("sun.arch.data.model")));
+   }
+
+   /**
+    * Whether the file transfer logon also asks for the JSSE truststore (parameter
+    * JSSEOptionForISeries=true).
+    */
+   public boolean getJSSEOptionForISeries()
+   {
+      return "true".equalsIgnoreCase(getParameter("JSSEOptionForISeries"));
+   }
+
+   /**
+    * An image of the program, read from the resources under com/ibm/eNetwork/HOD/images; null
+    * when there is none of that name.
+    */
+   public java.awt.Image getImage(String name)
+   {
+      URL url = Environment.class.getResource("/com/ibm/eNetwork/HOD/images/" + name);
+      return url == null ? null : java.awt.Toolkit.getDefaultToolkit().getImage(url);
+   }
+
+   /**
+    * The parameter HideCertSource: "true" shows the location of a client certificate masked.
+    */
+   public String getHideCertSource()
+   {
+      return getParameter("HideCertSource");
+   }
+
+   /**
+    * The configuration of the session whose icon has the given name, or null.
+    */
+   public com.ibm.eNetwork.HOD.Config getConfigByName(String name)
+   {
+      Vector v = getConfigurations();
+      for (int i = 0; v != null && i < v.size(); i++)
+      {
+         com.ibm.eNetwork.HOD.Config c = (com.ibm.eNetwork.HOD.Config)v.elementAt(i);
+         if (name.equals(c.getProperty("Icon", "name")))
+            return c;
+      }
+      return null;
    }
 }

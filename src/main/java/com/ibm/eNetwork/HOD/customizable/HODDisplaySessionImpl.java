@@ -40,7 +40,7 @@ public class HODDisplaySessionImpl extends HODSessionImplInternal implements HOD
 	}
 
 	public HMenuBar getHODMenubar() {
-		return frame.getHMenuBar();
+		return (HMenuBar)frame.getHMenuBar();
 	}
 
 	int fireEvent(String method, short action, int secAPI) {

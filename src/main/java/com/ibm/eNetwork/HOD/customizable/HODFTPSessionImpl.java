@@ -30,7 +30,7 @@ public class HODFTPSessionImpl extends HODSessionImplInternal implements HODFTPS
 	}
 
 	public HMenuBar getHODMenubar() {
-		return frame.getHMenuBar();
+		return (HMenuBar)frame.getHMenuBar();
 	}
 
 	private Object callPanel(String method) throws Exception {

@@ -1,6 +1,7 @@
 package com.ibm.eNetwork.HOD.customizable;
 
-import javax.swing.JMenuBar;
+import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
+
 import javax.swing.JPanel;
 
 /** DOCUMENTATION***************************************************************
@@ -22,9 +23,9 @@ public interface HODSession {
      JPanel getStatusBar() ;
      
      /**
-      * Obtains a JMenuBar containing the HODSession menu bar.
+      * Obtains the HODSession menu bar.
       */
-     JMenuBar getHODMenubar();
+     HMenuBar getHODMenubar();
    
      boolean isConnected();
     

@@ -1,16 +1,27 @@
 package com.ibm.eNetwork.HOD.icons;
 
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.HostPrintFrame;
 import com.ibm.eNetwork.HOD.RunnableInterface;
+import com.ibm.eNetwork.HOD.ConfigDialogIntf;
+import com.ibm.eNetwork.HOD.IconInterface;
+import com.ibm.eNetwork.HOD.IconInterfaceValidate;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HDialog;
+import com.ibm.eNetwork.HOD.help.HelpEvent;
+import com.ibm.eNetwork.HOD.help.HelpListener;
+import com.ibm.eNetwork.beans.HOD.DataPanelHPrintSession;
 
 /**
- * The 3270 host print session type.
+ * A host printer session type; its configuration is the connection of the stanza
+ * HostPrintTerminal, which needs a host. This is the 3270 printer; its window is HostPrintFrame.
  */
 public class HostPrintIcon implements IconInterface
 {
    private static final String STANZA = "HostPrintTerminal";
+
+   private DataPanelHPrintSession panel;
+   private HelpListener helpListener;
 
    public String getSelectedImageName()
    {
@@ -27,10 +38,64 @@ public class HostPrintIcon implements IconInterface
       return new HostPrintFrame();
    }
 
+   /** The session type of the printer: "5" for 3270. */
+   protected String getSessionType()
+   {
+      return "5";
+   }
+
+   public Object configDialogOpen(ConfigDialogIntf dialog, Config config, Environment env)
+   {
+      panel = new DataPanelHPrintSession(config.getProperty("HostPrintTerminal", "sessionType", "1"), config, env);
+      return panel;
+   }
+
+   public IconInterfaceValidate validateData(Environment env)
+   {
+      if (panel.getDataPanelConnection().getDataObject("host").getValue().trim().equals(""))
+         return new IconInterfaceValidate(env.getMessage("hod", "KEY_HOST_NEEDED"));
+      return new IconInterfaceValidate();
+   }
+
+   public void configDialogUpdate(ConfigDialogIntf dialog, Config config)
+   {
+      panel.getProperties();
+      String name = config.getProperty("HostPrintTerminal", "sessionName");
+      if (name != null && !name.equals(config.getProperty("Icon", "name")))
+         config.putProperty("Icon", "changeName", name);
+   }
+
+   public HDialog getKeyRemapFrame()
+   {
+      return null;
+   }
+
+   public void addHelpListener(HelpListener hl)
+   {
+      helpListener = hl;
+   }
+
+   public void removeHelpListener(HelpListener hl)
+   {
+      if (helpListener == hl)
+         helpListener = null;
+   }
+
+   public void fireHelpEvent()
+   {
+      if (helpListener != null)
+         helpListener.helpRequest(new HelpEvent(this, getHelpContext()));
+   }
+
+   public int getHelpContext()
+   {
+      return 0;
+   }
+
    public void initializeConfig(Config config, boolean isNew)
    {
       if (isNew || config.getNoCreateProperty(STANZA, "sessionType") == null)
-         config.putProperty(STANZA, "sessionType", "5");
+         config.putProperty(STANZA, "sessionType", getSessionType());
       if (isNew || config.getNoCreateProperty(STANZA, "sessionName") == null)
          config.putProperty(STANZA, "sessionName", config.getProperty("Icon", "name"));
    }

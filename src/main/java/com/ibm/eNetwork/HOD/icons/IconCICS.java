@@ -1,17 +1,12 @@
 package com.ibm.eNetwork.HOD.icons;
 
-import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.IconInterface;
-import com.ibm.eNetwork.HOD.SessionFrame;
-import com.ibm.eNetwork.HOD.RunnableInterface;
+import com.ibm.eNetwork.HOD.icons.config.IconCICSConfig;
 
 /**
- * The CICS gateway session type; its window is the display session window.
+ * The CICS display session type (Terminal/sessionType=4).
  */
-public class IconCICS implements IconInterface
+public class IconCICS extends TerminalIcon
 {
-   private static final String STANZA = "Terminal";
-
    public String getSelectedImageName()
    {
       return "cicssel.gif";
@@ -22,21 +17,13 @@ public class IconCICS implements IconInterface
       return "cics.gif";
    }
 
-   public RunnableInterface createRunnable() throws Exception
+   protected String getSessionType()
    {
-      return new SessionFrame();
+      return "4";
    }
 
-   public void initializeConfig(Config config, boolean isNew)
+   protected IconConfigIntf createIconConfig()
    {
-      if (isNew || config.getNoCreateProperty(STANZA, "sessionType") == null)
-         config.putProperty(STANZA, "sessionType", "4");
-      if (isNew || config.getNoCreateProperty(STANZA, "sessionName") == null)
-         config.putProperty(STANZA, "sessionName", config.getProperty("Icon", "name"));
-   }
-
-   public void convertConfig(Config config)
-   {
-      config.putProperty("Icon", "name", config.getProperty(STANZA, "sessionName", config.getProperty("Icon", "name")));
+      return new IconCICSConfig();
    }
 }

@@ -1,17 +1,12 @@
 package com.ibm.eNetwork.HOD.icons;
 
-import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.IconInterface;
-import com.ibm.eNetwork.HOD.SessionFrame;
-import com.ibm.eNetwork.HOD.RunnableInterface;
+import com.ibm.eNetwork.HOD.icons.config.IconVTConfig;
 
 /**
- * The VT display session type; its window is the display session window.
+ * The VT display session type (Terminal/sessionType=3).
  */
-public class IconVT implements IconInterface
+public class IconVT extends TerminalIcon
 {
-   private static final String STANZA = "Terminal";
-
    public String getSelectedImageName()
    {
       return "vtsel.gif";
@@ -22,21 +17,13 @@ public class IconVT implements IconInterface
       return "vt.gif";
    }
 
-   public RunnableInterface createRunnable() throws Exception
+   protected String getSessionType()
    {
-      return new SessionFrame();
+      return "3";
    }
 
-   public void initializeConfig(Config config, boolean isNew)
+   protected IconConfigIntf createIconConfig()
    {
-      if (isNew || config.getNoCreateProperty(STANZA, "sessionType") == null)
-         config.putProperty(STANZA, "sessionType", "3");
-      if (isNew || config.getNoCreateProperty(STANZA, "sessionName") == null)
-         config.putProperty(STANZA, "sessionName", config.getProperty("Icon", "name"));
-   }
-
-   public void convertConfig(Config config)
-   {
-      config.putProperty("Icon", "name", config.getProperty(STANZA, "sessionName", config.getProperty("Icon", "name")));
+      return new IconVTConfig();
    }
 }

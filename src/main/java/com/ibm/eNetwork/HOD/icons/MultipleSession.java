@@ -3,12 +3,13 @@ package com.ibm.eNetwork.HOD.icons;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.RunnableInterface;
+import com.ibm.eNetwork.HOD.icons.config.MultipleSessionConfig;
 
 /**
  * The multiple sessions type: one icon that starts a batch of sessions. Starting the batch
  * is not part of this program; its configuration is kept and edited like any other.
  */
-public class MultipleSession implements IconInterface
+public class MultipleSession extends MultipleSessionConfig implements IconInterface
 {
    private static final String STANZA = "Batch";
 

@@ -8,4 +8,13 @@ import javax.swing.JPanel;
  */
 public class MacroManager extends JPanel
 {
+  /** The macro the manager plays. */
+  protected Macro macro;
+
+  /** Hands the answers of a prompt event on to the macro being played. */
+  public void setPrompts(MacroPrompts mp) throws MacroException
+  {
+    if (macro != null)
+      macro.setPrompts(mp);
+  }
 }

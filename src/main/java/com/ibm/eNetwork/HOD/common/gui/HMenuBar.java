@@ -1,11 +1,11 @@
 package com.ibm.eNetwork.HOD.common.gui;
 
-import javax.swing.JMenuBar;
+import java.awt.MenuBar;
 
 /**
- * Menu bar of the desktop's windows; an HFrame shows it with setMenuBar.
+ * Menu bar of a frame.
  */
-public class HMenuBar extends JMenuBar
+public class HMenuBar extends MenuBar
 {
    public HMenuBar()
    {
