@@ -147,9 +147,9 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
          RunnableInterface runnable = type.createRunnable();
          String id = getNewSessionID();
          runnable.setIDToUse(id);
-         runnable.init(config, env);
          if (runnable instanceof FTPFrame)
             ((FTPFrame)runnable).setIcon(sessIcon);
+         runnable.init(config, env);
          final SessionLabel label = new SessionLabel(runnable, config, id, env);
          label.addSessionLabelListener(this);
          sessionLabelPanel.add(label);

@@ -60,8 +60,8 @@ public class QuickConnectFTP extends HPanel implements ActionListener
       {
          FTPFrame frame = new FTPFrame();
          frame.setIDToUse(host.getText().trim());
-         frame.init(config, env);
          frame.setIcon(icon);
+         frame.init(config, env);
       }
       catch (Exception ex)
       {

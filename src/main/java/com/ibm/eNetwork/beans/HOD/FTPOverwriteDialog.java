@@ -28,6 +28,8 @@ public class FTPOverwriteDialog extends HODGetNameDialog
       addButton(env.getMessage("ftp", "FTPSCN_SKIP"), SKIP);
       addButton(env.getMessage("ftp", "FTPSCN_SKIP_ALL"), SKIP_ALL);
       addButton(env.getMessage("hod", "KEY_CANCEL"), CANCEL);
+      // The screen packs the dialog before it sets the name; the prompt must take its room.
+      messageLabel.setText(env.getMessage("ftp", "FTPSCN_FileExists", ""));
    }
 
    /** The existing name; the field offers it for a new name. */

@@ -597,8 +597,13 @@ public class FTPSession implements FTPSessionInterface
       catch (RuntimeException e)
       {
          fireProgress(new FTPFileProgressEvent(this, -1, total, local, remote, receive, FTPFileProgressEvent.CANCEL));
+         // The data connection is closed rather than ABOR sent, which the server would answer
+         // only after the transfer it is still waiting on.
          if (client != null)
-            client.abort();
+         {
+            (receive ? in : out).close();
+            client.completePendingCommand();
+         }
          throw new IOException("transfer stopped");
       }
       fireProgress(new FTPFileProgressEvent(this, n, total, local, remote, receive, FTPFileProgressEvent.END));
@@ -785,6 +790,7 @@ public class FTPSession implements FTPSessionInterface
    private void transfer(String cmd, Vector data, boolean get, boolean append) throws IOException
    {
       String mode = getDefaultMode();
+      aborted = false;
       if (cmd.startsWith("lGetFile") || cmd.startsWith("rPutFile") || cmd.endsWith("&saveas"))
       {
          String from = name(data.elementAt(0)), to = name(data.elementAt(data.size() - 1));
