@@ -3,6 +3,7 @@ package com.ibm.eNetwork.HOD;
 import static org.junit.Assert.*;
 
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.PasswordDialog;
 import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.HOD.icons.FTPIcon;
 import com.ibm.eNetwork.beans.HOD.DirectoryViewer;
@@ -32,6 +33,8 @@ public class FTPFrameTest
    public TemporaryFolder tmp = new TemporaryFolder();
 
    private FtpServer server;
+   private Config config;
+   private Environment env;
    private FTPFrame frame;
    private File home;
    private File local;
@@ -43,8 +46,8 @@ public class FTPFrameTest
       local = tmp.newFolder("local");
       int port = LocalFtpServer.freePort();
       server = LocalFtpServer.start(port, home, "user", "secret");
-      Environment env = new Environment(new String[] { "ProfileDir=" + tmp.newFolder("profile") });
-      Config config = new Config();
+      env = new Environment(new String[] { "ProfileDir=" + tmp.newFolder("profile") });
+      config = new Config();
       config.putProperty("Icon", "name", "FTP");
       config.putProperty("Icon", "ftpStatusBarVisible", "true");
       config.putProperty("FTPTerminal", "host", "localhost");
@@ -53,6 +56,11 @@ public class FTPFrameTest
       config.putProperty("FTPTerminal", "password", PasswordCipher.encrypt("secret"));
       config.putProperty("FTPTerminal", "localDirectory", local.getPath());
       config.putProperty("FTPTerminal", "DisplaySessionName", "");
+      open(config);
+   }
+
+   private void open(Config config) throws Exception
+   {
       frame = (FTPFrame)new FTPIcon().createRunnable();
       frame.setIDToUse("A");
       // As the desktop starts it: on the event thread.
@@ -131,5 +139,74 @@ public class FTPFrameTest
       String shot = System.getProperty("ftp.shot");
       if (shot != null)
          javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(frame.getBounds()), "png", new File(shot));
+   }
+
+   /** Types the answer into the prompt that shows next and presses OK, as the user does. */
+   private static void answer(String text) throws Exception
+   {
+      PasswordDialog[] d = new PasswordDialog[1];
+      assertTrue("asked", waitFor(() -> {
+         for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w instanceof PasswordDialog && w.isShowing())
+               d[0] = (PasswordDialog)w;
+         return d[0] != null;
+      }));
+      EventQueue.invokeAndWait(() -> {
+         ((javax.swing.text.JTextComponent)find(d[0], javax.swing.text.JTextComponent.class)).setText(text);
+         ((javax.swing.JButton)find(d[0], javax.swing.JButton.class)).doClick();
+      });
+   }
+
+   private static java.awt.Component find(java.awt.Container c, Class type)
+   {
+      for (java.awt.Component k : c.getComponents())
+      {
+         java.awt.Component f = type.isInstance(k) ? k : k instanceof java.awt.Container ? find((java.awt.Container)k, type) : null;
+         if (f != null)
+            return f;
+      }
+      return null;
+   }
+
+   @Test
+   public void sftpAsksForTheLogonListsSendsAndReceives() throws Exception
+   {
+      waitFor(() -> terminal().getFTPScreen().getRemoteViewer().getDirectory().length() > 0);
+      EventQueue.invokeAndWait(() -> frame.close());
+      org.apache.sshd.server.SshServer sshd = org.apache.sshd.server.SshServer.setUpDefaultServer();
+      sshd.setHost("127.0.0.1");
+      sshd.setPort(0);
+      sshd.setKeyPairProvider(new org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider(tmp.newFile("host.ser").toPath()));
+      sshd.setPasswordAuthenticator((user, pw, session) -> user.equals("user") && pw.equals("secret"));
+      sshd.setSubsystemFactories(java.util.List.of(new org.apache.sshd.sftp.server.SftpSubsystemFactory()));
+      sshd.setFileSystemFactory(new org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory(home.toPath()));
+      sshd.start();
+      try
+      {
+         Files.write(new File(home, "r.bin").toPath(), new byte[] { 13, 10, 0 });
+         Files.write(new File(local, "s.txt").toPath(), "sent\r\n".getBytes());
+         config.putProperty("FTPTerminal", "port", String.valueOf(sshd.getPort()));
+         config.putProperty("FTPTerminal", "SecurityProtocol", "SESSION_PROTOCOL_SSH");
+         config.removeProperty("FTPTerminal", "userid");
+         config.removeProperty("FTPTerminal", "password");
+         open(config);
+         answer("user");
+         answer("secret");
+         FTPTerminal t = terminal();
+         DirectoryViewer lv = t.getFTPScreen().getLocalViewer(), rv = t.getFTPScreen().getRemoteViewer();
+         assertTrue("logged on and listed", waitFor(() -> t.getFTPSession().getCommStatus() == 5 && lists(rv, "r.bin") && lists(lv, "s.txt")));
+         select(lv, "s.txt");
+         EventQueue.invokeAndWait(() -> t.upload());
+         assertTrue("sent", waitFor(() -> lists(rv, "s.txt")));
+         assertEquals("sent\r\n", new String(Files.readAllBytes(new File(home, "s.txt").toPath())));
+         select(rv, "r.bin");
+         EventQueue.invokeAndWait(() -> t.download());
+         assertTrue("received", waitFor(() -> new File(local, "r.bin").length() == 3));
+         assertArrayEquals(new byte[] { 13, 10, 0 }, Files.readAllBytes(new File(local, "r.bin").toPath()));
+      }
+      finally
+      {
+         sshd.stop();
+      }
    }
 }

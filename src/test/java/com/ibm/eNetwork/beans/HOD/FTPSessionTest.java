@@ -128,4 +128,21 @@ public class FTPSessionTest
       assertTrue(session.isAsciiTransfer("x.dat", "AUTO"));
       assertFalse(session.isAsciiTransfer("x.txt", "AUTO"));
    }
+
+   @Test(timeout = 20000)
+   public void stoppedTransferLeavesTheSessionUsable() throws Exception
+   {
+      session.setPassword("secret");
+      session.startCommunication();
+      Files.write(new File(local, "big.bin").toPath(), new byte[4 << 20]);
+      session.addFTPFileProgressListener(e -> { if (e.getType() == FTPFileProgressEvent.PROGRESS) session.abort(); });
+      run("putFile&list", true, "big.bin");             // stopped at its first progress
+      assertEquals(FTPFileProgressEvent.CANCEL, ((FTPFileProgressEvent)progress.lastElement()).getType());
+      errors.clear();
+      Files.write(new File(local, "a.txt").toPath(), "after".getBytes());
+      session.abort();                                   // a stop while idle does not stop the next one
+      run("putFile&list", true, "a.txt");
+      assertEquals("after", new String(Files.readAllBytes(new File(home, "a.txt").toPath())));
+      assertTrue(errors.toString(), errors.isEmpty());
+   }
 }
