@@ -5,16 +5,16 @@ import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 import com.ibm.eNetwork.beans.HOD.ThemeItem;
 
-import java.awt.CheckboxMenuItem;
-import java.awt.Menu;
-import java.awt.MenuItem;
-import java.awt.PopupMenu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Hashtable;
 import java.util.Vector;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 /**
  * The menu bar of a session window. Each item carries a function number and sends it to the
@@ -26,7 +26,8 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
    private Vector listeners = new Vector();
    private Hashtable items = new Hashtable();
    private Environment env;
-   private PopupMenu popup;
+   private JPopupMenu popup;
+   private boolean checking;
 
    public HODMenu(HODTheme theme, String sessionType, Environment env)
    {
@@ -36,7 +37,7 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
          // The theme names the menus of its session type (the file-transfer window's).
          for (int m = 0; m < theme.getMenuCount(); m++)
          {
-            Menu menu = new Menu(theme.getMenuName(m));
+            JMenu menu = new JMenu(theme.getMenuName(m));
             Vector v = theme.getMenuItems(m);
             for (int i = 0; i < v.size(); i++)
             {
@@ -50,16 +51,16 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
          }
          return;
       }
-      Menu file = addMenu("KEY_MENU_FILE");
+      JMenu file = addMenu("KEY_MENU_FILE");
       addItem(file, "KEY_MENU_EXIT", 3, false);
-      Menu edit = addMenu("KEY_MENU_EDIT");
+      JMenu edit = addMenu("KEY_MENU_EDIT");
       addItem(edit, "KEY_MENU_SCRATCH_PAD", 20, true);
       addItem(edit, "KEY_MENU_URL_OPTIONS", 22, false);
       addItem(edit, "KEY_MENU_APPEND_SCRATCH", 21, false);
-      Menu comm = addMenu("KEY_MENU_COMMUNICATION");
+      JMenu comm = addMenu("KEY_MENU_COMMUNICATION");
       addItem(comm, "KEY_MENU_CONNECT", 18, false);
       addItem(comm, "KEY_MENU_DISCONNECT", 19, false);
-      Menu actions = addMenu("KEY_MENU_ACTIONS");
+      JMenu actions = addMenu("KEY_MENU_ACTIONS");
       addItem(actions, "KEY_MENU_PLAY_MACRO", 30, false);
    }
 
@@ -68,24 +69,24 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
       return env == null ? key : env.getMessage("session", key);
    }
 
-   private Menu addMenu(String key)
+   private JMenu addMenu(String key)
    {
-      Menu m = new Menu(text(key));
+      JMenu m = new JMenu(text(key));
       add(m);
       return m;
    }
 
-   private void addItem(Menu m, String key, int function, boolean check)
+   private void addItem(JMenu m, String key, int function, boolean check)
    {
       addItem(m, text(key), (short)function, check);
    }
 
-   private void addItem(Menu m, String label, short function, boolean check)
+   private void addItem(JMenu m, String label, short function, boolean check)
    {
-      MenuItem item = check ? new CheckboxMenuItem(label) : new MenuItem(label);
+      JMenuItem item = check ? new JCheckBoxMenuItem(label) : new JMenuItem(label);
       item.setActionCommand(String.valueOf(function));
       if (check)
-         ((CheckboxMenuItem)item).addItemListener(this);
+         ((JCheckBoxMenuItem)item).addItemListener(this);
       else
          item.addActionListener(this);
       m.add(item);
@@ -110,7 +111,9 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
 
    public void itemStateChanged(ItemEvent e)
    {
-      CheckboxMenuItem item = (CheckboxMenuItem)e.getSource();
+      if (checking)
+         return;
+      JCheckBoxMenuItem item = (JCheckBoxMenuItem)e.getSource();
       fire(Integer.parseInt(item.getActionCommand()), item.getState());
    }
 
@@ -130,8 +133,13 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
    public void checkMenuItem(short id, boolean flag)
    {
       Object item = items.get(Short.valueOf(id));
-      if (item instanceof CheckboxMenuItem)
-         ((CheckboxMenuItem)item).setState(flag);
+      if (item instanceof JCheckBoxMenuItem)
+      {
+         // a check set by the program is no choice of the user: it fires no function
+         checking = true;
+         ((JCheckBoxMenuItem)item).setState(flag);
+         checking = false;
+      }
    }
 
    /** Checks the item activeID among the items ids and clears the others (or sets them all to state). */
@@ -143,7 +151,7 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
 
    public void enableMenuItem(short id, boolean flag)
    {
-      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
       if (item != null)
          item.setEnabled(flag);
    }
@@ -151,15 +159,15 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
    public void enableMenuItem(short id, boolean flag, String displayName)
    {
       enableMenuItem(id, flag);
-      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
       if (item != null && displayName != null)
-         item.setLabel(displayName);
+         item.setText(displayName);
    }
 
    /** Whether the item of the function is there and enabled. */
    public boolean getEnableState(short id)
    {
-      MenuItem item = (MenuItem)items.get(Short.valueOf(id));
+      JMenuItem item = (JMenuItem)items.get(Short.valueOf(id));
       return item != null && item.isEnabled();
    }
 
@@ -173,7 +181,7 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
          for (int i = 0; exceptions != null && i < exceptions.length; i++)
             skip |= exceptions[i] == id.shortValue();
          if (!skip)
-            ((MenuItem)items.get(id)).setEnabled(enable);
+            ((JMenuItem)items.get(id)).setEnabled(enable);
       }
    }
 
@@ -181,14 +189,14 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
     * For an embedded session: the same menus as a popup menu, which the session panel shows on
     * the right mouse button.
     */
-   public PopupMenu createPopupMenuBar()
+   public JPopupMenu createPopupMenuBar()
    {
       if (popup == null)
       {
-         popup = new PopupMenu();
+         popup = new JPopupMenu();
          while (getMenuCount() > 0)
          {
-            Menu m = getMenu(0);
+            JMenu m = getMenu(0);
             remove(0);
             popup.add(m);
          }

@@ -5,12 +5,12 @@ import com.ibm.eNetwork.HOD.awt.HODConfirmDialog;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
+import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.MenuBar;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Method;
@@ -90,9 +90,9 @@ public abstract class RunnableSession extends HFrame implements RunnableInterfac
       return id;
    }
 
-   public MenuBar getHMenuBar()
+   public HMenuBar getHMenuBar()
    {
-      return getMenuBar();
+      return (HMenuBar)getJMenuBar();
    }
 
    /** A message of the session windows' bundle. */

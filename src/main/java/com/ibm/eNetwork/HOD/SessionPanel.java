@@ -70,9 +70,8 @@ public class SessionPanel extends RunnablePanel
       if (frame.getHMenuBar() instanceof HODMenu)
       {
          HODMenu menu = (HODMenu)frame.getHMenuBar();
-         frame.setMenuBar(null);
-         java.awt.PopupMenu popup = menu.createPopupMenuBar();
-         terminal.add(popup);
+         frame.setJMenuBar(null);
+         javax.swing.JPopupMenu popup = menu.createPopupMenuBar();
          terminal.addMouseListener(new java.awt.event.MouseAdapter()
          {
             public void mousePressed(java.awt.event.MouseEvent e)

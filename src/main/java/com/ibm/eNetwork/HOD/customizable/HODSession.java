@@ -1,7 +1,6 @@
 package com.ibm.eNetwork.HOD.customizable;
 
-import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
-
+import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 
 /** DOCUMENTATION***************************************************************
@@ -23,9 +22,9 @@ public interface HODSession {
      JPanel getStatusBar() ;
      
      /**
-      * Obtains the HODSession menu bar.
+      * Obtains a JMenuBar containing the HODSession menu bar.
       */
-     HMenuBar getHODMenubar();
+     JMenuBar getHODMenubar();
    
      boolean isConnected();
     

@@ -360,7 +360,6 @@ public class DirectoryViewer extends HPanel
    public void setPopupMenu(HPopupMenu menu)
    {
       popup = menu;
-      add(menu);
    }
 
    /** The middle of the viewer on the screen, or null while it does not show. */

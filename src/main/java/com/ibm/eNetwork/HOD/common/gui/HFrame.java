@@ -18,6 +18,14 @@ public class HFrame extends JFrame
    }
 
    /**
+    * Shows the menu bar above the frame's content.
+    */
+   public void setMenuBar(HMenuBar menuBar)
+   {
+      setJMenuBar(menuBar);
+   }
+
+   /**
     * Sets the accessible description read by assistive technologies.
     */
    public void setAccessDesc(String desc)

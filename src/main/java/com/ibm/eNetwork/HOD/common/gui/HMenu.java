@@ -1,11 +1,11 @@
 package com.ibm.eNetwork.HOD.common.gui;
 
-import java.awt.Menu;
+import javax.swing.JMenu;
 
 /**
  * A menu of a menu bar.
  */
-public class HMenu extends Menu
+public class HMenu extends JMenu
 {
    public HMenu(String label)
    {

@@ -1,11 +1,11 @@
 package com.ibm.eNetwork.HOD.common.gui;
 
-import java.awt.MenuBar;
+import javax.swing.JMenuBar;
 
 /**
  * Menu bar of a frame.
  */
-public class HMenuBar extends MenuBar
+public class HMenuBar extends JMenuBar
 {
    public HMenuBar()
    {

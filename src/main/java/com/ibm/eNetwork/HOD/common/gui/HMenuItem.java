@@ -1,11 +1,11 @@
 package com.ibm.eNetwork.HOD.common.gui;
 
-import java.awt.MenuItem;
+import javax.swing.JMenuItem;
 
 /**
  * An item of a menu.
  */
-public class HMenuItem extends MenuItem
+public class HMenuItem extends JMenuItem
 {
    public HMenuItem(String label)
    {

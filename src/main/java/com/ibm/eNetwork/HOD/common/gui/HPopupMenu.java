@@ -1,11 +1,11 @@
 package com.ibm.eNetwork.HOD.common.gui;
 
-import java.awt.PopupMenu;
+import javax.swing.JPopupMenu;
 
 /**
  * A popup menu of HMenuItems.
  */
-public class HPopupMenu extends PopupMenu
+public class HPopupMenu extends JPopupMenu
 {
    public HPopupMenu()
    {
