@@ -14,6 +14,7 @@ import com.ibm.eNetwork.beans.HOD.MacroException;
 import com.ibm.eNetwork.beans.HOD.MacroManager;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
+import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.JPanel;
@@ -44,9 +45,15 @@ public class HODDisplaySessionImpl extends HODSessionImplInternal implements HOD
 	}
 
 	int fireEvent(String method, short action, int secAPI) {
+		return fireEvent(method, action, secAPI, null);
+	}
+
+	/** The syntax is the function's argument (for play macro, the macro's name). */
+	private int fireEvent(String method, short action, int secAPI, String syntax) {
 		int funcAllowed = isFunctionAllowed(method, action, secAPI);
 		if (HODSession.FUNCTION_ALLOWED == funcAllowed) {
-			fireEventNoChecking(action);
+			FunctionMgr mgr = getSessionPanel().getFunctionMgr();
+			AccessControllerUtilities.DisplayHODFunction(mgr, new FunctionEvent(this, FunctionEvent.INTERNAL, syntax, action, false));
 			funcAllowed = HODSession.FUNCTION_EXECUTED;
 		}
 		return funcAllowed;
@@ -123,17 +130,27 @@ public class HODDisplaySessionImpl extends HODSessionImplInternal implements HOD
 		return null;
 	}
 
+	/**
+	 * Plays the macro of the session's macro store with the name, as the play macro item does.
+	 * Play macro has no capability number of its own (0), so the menu item alone allows it.
+	 */
 	public int playMacro(String macroName) throws MacroException {
-		return notHeld("playMacro");
+		return fireEvent("playMacro", (short) 30, 0, macroName);
 	}
 
 	public int playMacro(String macroName, Properties inputParams) throws MacroException {
 		return notHeld("playMacro");
 	}
 
-	/** No macro manager, so no macros are loaded. */
+	/** The names of the macros in the session's macro store, as playMacro takes them. */
 	public String[] listMacros() {
-		return new String[0];
+		String[] names = FunctionMgr.getMacroStore(desktop.env).list((dir, name) -> name.endsWith(".mac"));
+		if (names == null)
+			return new String[0];
+		for (int i = 0; i < names.length; i++)
+			names[i] = names[i].substring(0, names[i].length() - 4);
+		Arrays.sort(names);
+		return names;
 	}
 
 	public int showPlayMacro() { return notHeld("showPlayMacro"); }
@@ -170,7 +187,8 @@ public class HODDisplaySessionImpl extends HODSessionImplInternal implements HOD
 
 	public int showRunApplet() { return notHeld("showRunApplet"); }
 
-	public int showURLHotspots() { return notHeld("showURLHotspots"); }
+	/** The URL and hotspot options have no capability number of their own (0). */
+	public int showURLHotspots() { return fireEvent("showURLHotspots", (short) 22, 0); }
 
 	public int doCollectScreen() { return notHeld("doCollectScreen"); }
 

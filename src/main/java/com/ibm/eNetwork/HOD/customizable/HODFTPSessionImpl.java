@@ -2,11 +2,11 @@ package com.ibm.eNetwork.HOD.customizable;
 
 import com.ibm.eNetwork.HOD.FunctionEvent;
 import com.ibm.eNetwork.HOD.HODMainGUI;
-import com.ibm.eNetwork.HOD.HODMenu;
 import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.RunnableSession;
 import com.ibm.eNetwork.HOD.SessionLabel;
 import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
+import com.ibm.eNetwork.beans.HOD.FTPTerminal;
 
 import java.lang.reflect.Method;
 
@@ -60,9 +60,16 @@ public class HODFTPSessionImpl extends HODSessionImplInternal implements HODFTPS
 		return HODSession.FUNCTION_EXECUTED;
 	}
 
-	/** The window enables disconnect only while it is connected. */
+	/**
+	 * Connected once logged on (status 5). The window enables disconnect already while it
+	 * connects, so its menu does not tell.
+	 */
 	public boolean isConnected() {
-		return ((HODMenu)getHODMenubar()).getEnableState((short) 19);
+		try {
+			return ((FTPTerminal)callPanel("getFTPTerminal")).getFTPSession().getCommStatus() == 5;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	public JPanel getStatusBar() {
@@ -81,8 +88,13 @@ public class HODFTPSessionImpl extends HODSessionImplInternal implements HODFTPS
 		return super.disconnect();
 	}
 
+	/**
+	 * Closes the window itself: close is not checked, and the window's exit function (3) needs
+	 * capability 77, which a custom desktop turns off.
+	 */
 	public int close() {
-		return super.close();
+		runnableInterface.close();
+		return HODSession.FUNCTION_EXECUTED;
 	}
 
 	public int showProblemDetermination() {

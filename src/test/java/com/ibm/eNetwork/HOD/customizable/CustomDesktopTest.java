@@ -3,15 +3,21 @@ package com.ibm.eNetwork.HOD.customizable;
 import static org.junit.Assert.*;
 
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.PasswordCipher;
+import com.ibm.eNetwork.beans.HOD.LocalFtpServer;
 import hosts.TN3270Host;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import org.apache.ftpserver.FtpServer;
 import org.junit.Test;
 
-/** The programming interface as a caller's program uses it, against the TN3270 stand-in host. */
+/** The programming interface as a caller's program uses it, against the TN3270 stand-in host and a local FTP server. */
 public class CustomDesktopTest
 {
    /** A profile with a display, a print and a file transfer session; returns its directory. */
@@ -124,14 +130,26 @@ public class CustomDesktopTest
    {
       TN3270Host host = new TN3270Host(0);
       host.start();
-      CustomDesktop d = desktop(profile(host.getPort()));
+      File dir = profile(host.getPort());
+      // a macro of the session's store that notes the host's first screen in a database
+      Connection db = DriverManager.getConnection("jdbc:h2:mem:api;DB_CLOSE_DELAY=-1", "sa", "");
+      db.createStatement().execute("CREATE TABLE seen (what VARCHAR(40))");
+      new File(dir, "macros").mkdirs();
+      Files.write(new File(dir, "macros/first.mac").toPath(), ("<macro name=\"first\" pausetime=\"0\">\n"
+         + "<screen name=\"Start\" entryscreen=\"true\" exitscreen=\"true\"><description>"
+         + "<string value=\"Requests . . : 0\" row=\"1\" col=\"1\" erow=\"-1\" ecol=\"-1\" /></description><actions>"
+         + "<sqlquery url=\"jdbc:h2:mem:api\" driver=\"org.h2.Driver\" userid=\"sa\" statement=\"INSERT INTO seen VALUES ('first screen')\" outputtype=\"0\" />"
+         + "</actions></screen></macro>").getBytes());
+      CustomDesktop d = desktop(dir);
 
       HODDisplaySession s = d.startDisplaySession("Display");
       waitFor(() -> s.getTerminal().getScreenText().contains("Requests . . : 0"));
       assertTrue(s.isConnected());
       assertNotNull(s.getStatusBar());
-      assertEquals(0, s.listMacros().length);
-      assertEquals(HODSession.FUNCTION_NOT_ALLOWED, s.playMacro("logon"));
+      assertEquals(Arrays.asList("first"), Arrays.asList(s.listMacros()));
+      assertEquals(HODSession.FUNCTION_EXECUTED, s.playMacro("first"));
+      waitFor(() -> seen(db).equals("first screen"));
+      assertEquals(HODSession.FUNCTION_EXECUTED, s.showURLHotspots());
       assertEquals(HODSession.FUNCTION_NOT_ALLOWED, s.showKeyRemap());
       // the menu allows connect and disconnect as the connection's events arrive
       waitFor(() -> s.disconnect() == HODSession.FUNCTION_EXECUTED);
@@ -148,6 +166,43 @@ public class CustomDesktopTest
 
       d.closeAllSessions();
       waitFor(() -> d.getHODMainGUI().getSessionLabelPanel().allSessionsClosed() && !s.isConnected());
+      db.createStatement().execute("SHUTDOWN");
       host.stop();
+   }
+
+   static String seen(Connection db)
+   {
+      try (ResultSet rs = db.createStatement().executeQuery("SELECT what FROM seen"))
+      {
+         return rs.next() ? rs.getString(1) : "";
+      }
+      catch (Exception e)
+      {
+         return e.toString();
+      }
+   }
+
+   @Test
+   public void driveAnFTPSession() throws Exception
+   {
+      File home = Files.createTempDirectory("ftphome").toFile();
+      int port = LocalFtpServer.freePort();
+      FtpServer server = LocalFtpServer.start(port, home, "user", "secret");
+      File dir = profile(2323);
+      File hod = new File(dir, "localuser.hod");
+      Files.write(hod.toPath(), new String(Files.readAllBytes(hod.toPath())).replace("port=2121\n", "port=" + port
+         + "\nuserid=user\npassword=" + PasswordCipher.encrypt("secret") + "\nlocalDirectory=" + home + "\nDisplaySessionName=\n").getBytes());
+      CustomDesktop d = desktop(dir);
+
+      HODFTPSession f = d.startFTPSession("Files");
+      waitFor(() -> f.isConnected());
+      assertNotNull(f.getStatusBar());
+      waitFor(() -> f.disconnect() == HODSession.FUNCTION_EXECUTED);
+      waitFor(() -> !f.isConnected());
+      waitFor(() -> f.connect() == HODSession.FUNCTION_EXECUTED);
+      waitFor(() -> f.isConnected());
+      assertEquals(HODSession.FUNCTION_EXECUTED, f.close());
+      waitFor(() -> d.getHODMainGUI().getSessionLabelPanel().allSessionsClosed());
+      server.stop();
    }
 }
