@@ -18,7 +18,7 @@ import javax.swing.JFrame;
 /**
  * A caller's program on the desktop's programming interface: it creates a custom desktop from a
  * profile directory, lists its sessions, starts the 3270 session against the TN3270 stand-in
- * host and prints its screen, then imports a session (.hod) file.
+ * host and prints its screen and the macros of its store, then imports a session (.hod) file.
  * Arguments: [profile directory] [session file to import]; without a file it imports the 3270
  * session as the desktop exports it.
  */
@@ -56,6 +56,7 @@ public class DesktopExample
          Thread.sleep(50);
       System.out.println("Connected: " + session.isConnected());
       System.out.println(session.getTerminal().getScreenText());
+      System.out.println("Macros in the session's store (" + dir + "/macros): " + java.util.Arrays.asList(session.listMacros()));
 
       File file;
       if (args.length > 1)
