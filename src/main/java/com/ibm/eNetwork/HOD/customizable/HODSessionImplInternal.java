@@ -10,8 +10,6 @@ import com.ibm.eNetwork.HOD.common.PkgCapability;
 import com.ibm.eNetwork.HOD.common.gui.HMenuBar;
 import com.ibm.eNetwork.HODUtil.services.ras.DebugFlag;
 
-import java.awt.EventQueue;
-
 /** DOCUMENTATION***************************************************************
  *	These classes are used to define functions that can be performed by a 
  *	HOD Session.
@@ -46,18 +44,8 @@ abstract class HODSessionImplInternal {
 		this.desktop = desktop;
 		this.config = icon.getConfig();
 		// Starting the session through the main GUI yields the label whose runnable and ID this
-		// session wraps. The session window is built on the event thread, as from the desktop's
-		// own icons, so that it is whole before it shows.
-		final Object[] label = new Object[1];
-		Runnable start = () -> label[0] = parent.startEvent(icon);
-		try {
-			if (EventQueue.isDispatchThread())
-				start.run();
-			else
-				EventQueue.invokeAndWait(start);
-		} catch (Exception e) {
-		}
-		sessionLabel = (SessionLabel)label[0];
+		// session wraps.
+		sessionLabel = (SessionLabel)parent.startEvent(icon);
 		runnableInterface = sessionLabel.getRunnableInterface();
 		sessionID = sessionLabel.getID();
 	} 
