@@ -7,9 +7,6 @@ import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.IconInterfaceValidate;
 import com.ibm.eNetwork.HOD.RunnableInterface;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.gui.HDialog;
-import com.ibm.eNetwork.HOD.help.HelpEvent;
-import com.ibm.eNetwork.HOD.help.HelpListener;
 import com.ibm.eNetwork.beans.HOD.DataPanel;
 import com.ibm.eNetwork.beans.HOD.DataPassword;
 import com.ibm.eNetwork.beans.HOD.DataText;
@@ -18,12 +15,11 @@ import com.ibm.eNetwork.beans.HOD.DataText;
  * The FTP (file transfer) session type. Its configuration dialog edits the stanza FTPTerminal:
  * session name, host, port, user ID and password (kept encrypted); a session needs a host.
  */
-public class FTPIcon implements IconInterface
+public class FTPIcon extends IconConfigBase implements IconInterface
 {
    private static final String STANZA = "FTPTerminal";
 
    private DataPanel panel;
-   private HelpListener helpListener;
 
    public String getSelectedImageName()
    {
@@ -71,36 +67,7 @@ public class FTPIcon implements IconInterface
    public void configDialogUpdate(ConfigDialogIntf dialog, Config config)
    {
       panel.getProperties();
-      String name = config.getProperty("FTPTerminal", "sessionName");
-      if (name != null && !name.equals(config.getProperty("Icon", "name")))
-         config.putProperty("Icon", "changeName", name);
-   }
-
-   public HDialog getKeyRemapFrame()
-   {
-      return null;
-   }
-
-   public void addHelpListener(HelpListener hl)
-   {
-      helpListener = hl;
-   }
-
-   public void removeHelpListener(HelpListener hl)
-   {
-      if (helpListener == hl)
-         helpListener = null;
-   }
-
-   public void fireHelpEvent()
-   {
-      if (helpListener != null)
-         helpListener.helpRequest(new HelpEvent(this, getHelpContext()));
-   }
-
-   public int getHelpContext()
-   {
-      return 0;
+      changeName(config, "FTPTerminal");
    }
 
    public void initializeConfig(Config config, boolean isNew)

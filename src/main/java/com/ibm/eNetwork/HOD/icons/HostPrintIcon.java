@@ -7,21 +7,17 @@ import com.ibm.eNetwork.HOD.ConfigDialogIntf;
 import com.ibm.eNetwork.HOD.IconInterface;
 import com.ibm.eNetwork.HOD.IconInterfaceValidate;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.gui.HDialog;
-import com.ibm.eNetwork.HOD.help.HelpEvent;
-import com.ibm.eNetwork.HOD.help.HelpListener;
 import com.ibm.eNetwork.beans.HOD.DataPanelHPrintSession;
 
 /**
  * A host printer session type; its configuration is the connection of the stanza
  * HostPrintTerminal, which needs a host. This is the 3270 printer; its window is HostPrintFrame.
  */
-public class HostPrintIcon implements IconInterface
+public class HostPrintIcon extends IconConfigBase implements IconInterface
 {
    private static final String STANZA = "HostPrintTerminal";
 
    private DataPanelHPrintSession panel;
-   private HelpListener helpListener;
 
    public String getSelectedImageName()
    {
@@ -60,36 +56,7 @@ public class HostPrintIcon implements IconInterface
    public void configDialogUpdate(ConfigDialogIntf dialog, Config config)
    {
       panel.getProperties();
-      String name = config.getProperty("HostPrintTerminal", "sessionName");
-      if (name != null && !name.equals(config.getProperty("Icon", "name")))
-         config.putProperty("Icon", "changeName", name);
-   }
-
-   public HDialog getKeyRemapFrame()
-   {
-      return null;
-   }
-
-   public void addHelpListener(HelpListener hl)
-   {
-      helpListener = hl;
-   }
-
-   public void removeHelpListener(HelpListener hl)
-   {
-      if (helpListener == hl)
-         helpListener = null;
-   }
-
-   public void fireHelpEvent()
-   {
-      if (helpListener != null)
-         helpListener.helpRequest(new HelpEvent(this, getHelpContext()));
-   }
-
-   public int getHelpContext()
-   {
-      return 0;
+      changeName(config, "HostPrintTerminal");
    }
 
    public void initializeConfig(Config config, boolean isNew)

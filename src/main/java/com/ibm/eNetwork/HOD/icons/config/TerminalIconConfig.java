@@ -4,10 +4,7 @@ import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.ConfigDialogIntf;
 import com.ibm.eNetwork.HOD.IconInterfaceValidate;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.gui.HDialog;
-import com.ibm.eNetwork.HOD.help.HelpEvent;
-import com.ibm.eNetwork.HOD.help.HelpListener;
-import com.ibm.eNetwork.HOD.icons.IconConfigIntf;
+import com.ibm.eNetwork.HOD.icons.IconConfigBase;
 import com.ibm.eNetwork.beans.HOD.Data;
 import com.ibm.eNetwork.beans.HOD.DataPanelSession;
 
@@ -17,10 +14,9 @@ import java.util.Properties;
  * Dialog support for display sessions: the session panel of the session type
  * (Terminal/sessionType, "1" when absent). A session needs a host.
  */
-public class TerminalIconConfig implements IconConfigIntf
+public class TerminalIconConfig extends IconConfigBase
 {
   private DataPanelSession dps;
-  private HelpListener helpListener;
 
   public Object configDialogOpen(ConfigDialogIntf dialog, Config config, Environment env)
   {
@@ -44,9 +40,7 @@ public class TerminalIconConfig implements IconConfigIntf
   public void configDialogUpdate(ConfigDialogIntf dialog, Config config)
   {
     dps.update();
-    String name = config.getProperty("Terminal", "sessionName");
-    if (name != null && !name.equals(config.getProperty("Icon", "name")))
-      config.putProperty("Icon", "changeName", name);
+    changeName(config, "Terminal");
   }
 
   /**
@@ -57,32 +51,5 @@ public class TerminalIconConfig implements IconConfigIntf
     Properties p = config.getNoCreate(stanza);
     if (p != null)
       p.clear();
-  }
-
-  public HDialog getKeyRemapFrame()
-  {
-    return null;
-  }
-
-  public void addHelpListener(HelpListener hl)
-  {
-    helpListener = hl;
-  }
-
-  public void removeHelpListener(HelpListener hl)
-  {
-    if (helpListener == hl)
-      helpListener = null;
-  }
-
-  public void fireHelpEvent()
-  {
-    if (helpListener != null)
-      helpListener.helpRequest(new HelpEvent(this, getHelpContext()));
-  }
-
-  public int getHelpContext()
-  {
-    return 0;
   }
 }
