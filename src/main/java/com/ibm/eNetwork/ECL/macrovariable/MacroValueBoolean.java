@@ -2,22 +2,17 @@ package com.ibm.eNetwork.ECL.macrovariable;
 
 import com.ibm.eNetwork.ECL.VariableException;
 import com.ibm.eNetwork.ECL.macrovariable.intf.MacroEvaluableIntf;
-import com.ibm.eNetwork.ECL.macrovariable.intf.MacroValueIntf;
 import com.ibm.eNetwork.HOD.common.Environment;
 
-import java.io.Serializable;
 import java.util.Vector;
 
 /**
  * A boolean value. As a variable, rawText is its name and initValue what format writes.
  */
-public class MacroValueBoolean implements MacroValueIntf, Serializable
+public class MacroValueBoolean extends MacroValuePrimitive
 {
   boolean value;
   boolean resetValue;
-  String rawText;
-  String initValue;
-  MacroEvaluableIntf reset;
 
   public MacroValueBoolean()
   {
@@ -39,10 +34,9 @@ public class MacroValueBoolean implements MacroValueIntf, Serializable
 
   public MacroValueBoolean(boolean value, String rawText, String initValue)
   {
+    super(rawText, initValue);
     this.value = value;
     this.resetValue = value;
-    this.rawText = rawText;
-    this.initValue = initValue;
   }
 
   static boolean parse(String s)
@@ -55,36 +49,13 @@ public class MacroValueBoolean implements MacroValueIntf, Serializable
         "MACRO_ERROR_CONVERT_VALUE", new String[] { s, "boolean" }));
   }
 
-  private VariableException noNumber(String type)
-  {
-    return new VariableException(Environment.createEnvironment().getMessage("hod",
-        "MACRO_ERROR_CONVERT_VALUE", new String[] { toStr(), type }));
-  }
-
-  public String toRawString() { return rawText; }
-
-  public String toStr() { return toStr(null); }
-
   public String toStr(ClassLoader loader) { return String.valueOf(value); }
 
-  public double toDouble() { throw noNumber("double"); }
+  public double toDouble() { throw cannotConvert("double"); }
 
-  public int toInteger() { throw noNumber("integer"); }
+  public int toInteger() { throw cannotConvert("integer"); }
 
   public boolean toBoolean() { return value; }
-
-  public MacroValueIntf getValue() { return this; }
-
-  public MacroValueIntf getValue(ClassLoader loader) { return this; }
-
-  public String toTraceString()
-  {
-    if (rawText.equals(toStr()))
-      return toStr();
-    return "{" + rawText + " = " + toStr() + "}";
-  }
-
-  public boolean isDynamic() { return false; }
 
   public int getType() { return 3; }
 
@@ -100,21 +71,9 @@ public class MacroValueBoolean implements MacroValueIntf, Serializable
     value = expression.toBoolean();
   }
 
-  public String getRaw() { return rawText; }
-
-  public void setRaw(String rawText) { this.rawText = rawText; }
-
-  public String getInitialValue() { return initValue; }
-
-  public void setInitialValue(String initValue) { this.initValue = initValue; }
-
-  public void setReset(MacroEvaluableIntf reset) { this.reset = reset; }
-
   public Object getParameterObject() { return Boolean.valueOf(value); }
 
   public Class getParameterClass() { return Boolean.TYPE; }
-
-  public void reset() { reset(null); }
 
   public void reset(ClassLoader loader)
   {

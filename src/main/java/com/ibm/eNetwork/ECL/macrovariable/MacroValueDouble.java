@@ -1,23 +1,16 @@
 package com.ibm.eNetwork.ECL.macrovariable;
 
-import com.ibm.eNetwork.ECL.VariableException;
 import com.ibm.eNetwork.ECL.macrovariable.intf.MacroEvaluableIntf;
-import com.ibm.eNetwork.ECL.macrovariable.intf.MacroValueIntf;
-import com.ibm.eNetwork.HOD.common.Environment;
 
-import java.io.Serializable;
 import java.util.Vector;
 
 /**
  * A double value. As a variable, rawText is its name and initValue what format writes.
  */
-public class MacroValueDouble implements MacroValueIntf, Serializable
+public class MacroValueDouble extends MacroValuePrimitive
 {
   double value;
   double resetValue;
-  String rawText;
-  String initValue;
-  MacroEvaluableIntf reset;
 
   public MacroValueDouble(double value)
   {
@@ -34,15 +27,10 @@ public class MacroValueDouble implements MacroValueIntf, Serializable
 
   public MacroValueDouble(double value, String rawText, String initValue)
   {
+    super(rawText, initValue);
     this.value = value;
     this.resetValue = value;
-    this.rawText = rawText;
-    this.initValue = initValue;
   }
-
-  public String toRawString() { return rawText; }
-
-  public String toStr() { return toStr(null); }
 
   public String toStr(ClassLoader loader) { return String.valueOf(value); }
 
@@ -50,24 +38,7 @@ public class MacroValueDouble implements MacroValueIntf, Serializable
 
   public int toInteger() { return (int) value; }
 
-  public boolean toBoolean()
-  {
-    throw new VariableException(Environment.createEnvironment().getMessage("hod",
-        "MACRO_ERROR_CONVERT_VALUE", new String[] { toStr(), "boolean" }));
-  }
-
-  public MacroValueIntf getValue() { return this; }
-
-  public MacroValueIntf getValue(ClassLoader loader) { return this; }
-
-  public String toTraceString()
-  {
-    if (rawText.equals(toStr()))
-      return toStr();
-    return "{" + rawText + " = " + toStr() + "}";
-  }
-
-  public boolean isDynamic() { return false; }
+  public boolean toBoolean() { throw cannotConvert("boolean"); }
 
   public int getType() { return 2; }
 
@@ -83,21 +54,9 @@ public class MacroValueDouble implements MacroValueIntf, Serializable
     value = expression.toDouble();
   }
 
-  public String getRaw() { return rawText; }
-
-  public void setRaw(String rawText) { this.rawText = rawText; }
-
-  public String getInitialValue() { return initValue; }
-
-  public void setInitialValue(String initValue) { this.initValue = initValue; }
-
-  public void setReset(MacroEvaluableIntf reset) { this.reset = reset; }
-
   public Object getParameterObject() { return Double.valueOf(value); }
 
   public Class getParameterClass() { return Double.TYPE; }
-
-  public void reset() { reset(null); }
 
   public void reset(ClassLoader loader)
   {

@@ -1,23 +1,16 @@
 package com.ibm.eNetwork.ECL.macrovariable;
 
-import com.ibm.eNetwork.ECL.VariableException;
 import com.ibm.eNetwork.ECL.macrovariable.intf.MacroEvaluableIntf;
-import com.ibm.eNetwork.ECL.macrovariable.intf.MacroValueIntf;
-import com.ibm.eNetwork.HOD.common.Environment;
 
-import java.io.Serializable;
 import java.util.Vector;
 
 /**
  * An integer value. As a variable, rawText is its name and initValue what format writes.
  */
-public class MacroValueInteger implements MacroValueIntf, Serializable
+public class MacroValueInteger extends MacroValuePrimitive
 {
   int value;
   int resetValue;
-  String rawText;
-  String initValue;
-  MacroEvaluableIntf reset;
 
   public MacroValueInteger(int value)
   {
@@ -34,15 +27,10 @@ public class MacroValueInteger implements MacroValueIntf, Serializable
 
   public MacroValueInteger(int value, String rawText, String initValue)
   {
+    super(rawText, initValue);
     this.value = value;
     this.resetValue = value;
-    this.rawText = rawText;
-    this.initValue = initValue;
   }
-
-  public String toRawString() { return rawText; }
-
-  public String toStr() { return toStr(null); }
 
   public String toStr(ClassLoader loader) { return String.valueOf(value); }
 
@@ -50,24 +38,7 @@ public class MacroValueInteger implements MacroValueIntf, Serializable
 
   public int toInteger() { return value; }
 
-  public boolean toBoolean()
-  {
-    throw new VariableException(Environment.createEnvironment().getMessage("hod",
-        "MACRO_ERROR_CONVERT_VALUE", new String[] { toStr(), "boolean" }));
-  }
-
-  public MacroValueIntf getValue() { return this; }
-
-  public MacroValueIntf getValue(ClassLoader loader) { return this; }
-
-  public String toTraceString()
-  {
-    if (rawText.equals(toStr()))
-      return toStr();
-    return "{" + rawText + " = " + toStr() + "}";
-  }
-
-  public boolean isDynamic() { return false; }
+  public boolean toBoolean() { throw cannotConvert("boolean"); }
 
   public int getType() { return 1; }
 
@@ -83,21 +54,9 @@ public class MacroValueInteger implements MacroValueIntf, Serializable
     value = expression.toInteger();
   }
 
-  public String getRaw() { return rawText; }
-
-  public void setRaw(String rawText) { this.rawText = rawText; }
-
-  public String getInitialValue() { return initValue; }
-
-  public void setInitialValue(String initValue) { this.initValue = initValue; }
-
-  public void setReset(MacroEvaluableIntf reset) { this.reset = reset; }
-
   public Object getParameterObject() { return Integer.valueOf(value); }
 
   public Class getParameterClass() { return Integer.TYPE; }
-
-  public void reset() { reset(null); }
 
   public void reset(ClassLoader loader)
   {
