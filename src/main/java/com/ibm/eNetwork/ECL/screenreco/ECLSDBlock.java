@@ -82,20 +82,8 @@ public class ECLSDBlock extends ECLScreenDescriptor
   /** Reads row, col, erow, ecol and casesense; the lines come from the nested strings. */
   public Vector Create(Hashtable attrs)
   {
-    String[] names = { "row", "col", "erow", "ecol" };
     int[] vals = { srow, scol, erow, ecol };
-    for (int i = 0; i < names.length; i++)
-    {
-      try
-      {
-        if (attrs.get(names[i]) != null)
-          vals[i] = Integer.parseInt(((String) attrs.get(names[i])).trim());
-      }
-      catch (NumberFormatException nfe)
-      {
-        SetError(nls.get("KEY_ERROR") + " -- " + nls.get("KEY_INVALID_PARM") + ": <description> -> <block> -> " + names[i] + " -> " + nls.get("KEY_MP_HOD_NFE"));
-      }
-    }
+    readArea(attrs, "block", vals);
     srow = vals[0];
     scol = vals[1];
     erow = vals[2];

@@ -104,22 +104,8 @@ public class ECLSDString extends ECLScreenDescriptor
         SetError(nls.get("KEY_ERROR") + " -- " + nls.get("MACRO_VAR_INVALID_EXPRESSION") + ": <description> -> <string> -> value -> " + ve.getMessage());
       }
     }
-    String[] names = { "row", "col", "erow", "ecol" };
     int[] vals = { srow, scol, erow, ecol };
-    for (int i = 0; i < names.length; i++)
-    {
-      String s = (String) attrs.get(names[i]);
-      if (s == null)
-        continue;
-      try
-      {
-        vals[i] = Integer.parseInt(s.trim());
-      }
-      catch (NumberFormatException nfe)
-      {
-        SetError(nls.get("KEY_ERROR") + " -- " + nls.get("KEY_INVALID_PARM") + ": <description> -> <string> -> " + names[i] + " -> " + nls.get("KEY_MP_HOD_NFE"));
-      }
-    }
+    readArea(attrs, "string", vals);
     srow = vals[0];
     scol = vals[1];
     erow = vals[2];

@@ -135,6 +135,29 @@ public abstract class ECLScreenDescriptor implements Serializable, Cloneable
   }
 
   /**
+   * Reads the attributes row, col, erow and ecol of the element over area, in that order; one that
+   * is no number is an error and leaves its entry as it was.
+   */
+  protected void readArea(Hashtable attrs, String element, int[] area)
+  {
+    String[] names = { "row", "col", "erow", "ecol" };
+    for (int i = 0; i < names.length; i++)
+    {
+      String s = (String) attrs.get(names[i]);
+      if (s == null)
+        continue;
+      try
+      {
+        area[i] = Integer.parseInt(s.trim());
+      }
+      catch (NumberFormatException nfe)
+      {
+        SetError(nls.get("KEY_ERROR") + " -- " + nls.get("KEY_INVALID_PARM") + ": <description> -> <" + element + "> -> " + names[i] + " -> " + nls.get("KEY_MP_HOD_NFE"));
+      }
+    }
+  }
+
+  /**
    * Parses text as an expression when variables are in use, else takes it as a value of the
    * given type (0 string, 1 integer, 3 boolean).
    */
