@@ -46,7 +46,7 @@ public class MacroValueDouble extends MacroValuePrimitive
 
   public String format(int pad, boolean forceCreate)
   {
-    return "<create name=\"" + rawText + "\" type=\"integer\" value=\"" + initValue + "\" />";
+    return "<create name=\"" + rawText + "\" type=\"double\" value=\"" + initValue + "\" />";
   }
 
   public void update(MacroEvaluableIntf expression)

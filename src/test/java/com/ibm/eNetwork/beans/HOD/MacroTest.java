@@ -90,7 +90,7 @@ public class MacroTest implements MacroRuntimeListener
   public void macroIsReadAndWrittenBack() throws Exception
   {
     String xml = "<macro name=\"parts\" description=\"d\" timeout=\"5000\" pausetime=\"100\" usevars=\"true\">\n"
-      + "<vars><create name=\"$n$\" type=\"integer\" value=\"2\" /></vars>\n"
+      + "<vars><create name=\"$n$\" type=\"integer\" value=\"2\" /><create name=\"$d$\" type=\"double\" value=\"1.5\" /></vars>\n"
       + screen("One", "entryscreen=\"true\" exitscreen=\"false\" transient=\"false\" pause=\"50\"", "Start",
                sql("'SELECT * FROM parts WHERE id = ' + $n$", "outputtype=\"0\""),
                "<nextscreens timeout=\"2000\"><nextscreen name=\"Two\" /></nextscreens><recolimit value=\"3\" goto=\"Two\" />\n")
@@ -102,6 +102,7 @@ public class MacroTest implements MacroRuntimeListener
     m.setMacro(xml);
     String out = m.getMacro();
     assertTrue(out, out.contains("<create name=\"$n$\" type=\"integer\" value=\"2\" />"));
+    assertTrue(out, out.contains("<create name=\"$d$\" type=\"double\" value=\"1.5\" />"));
     assertTrue(out, out.contains("<screen name=\"One\" entryscreen=\"true\" exitscreen=\"false\" transient=\"false\" pause=\"50\">"));
     assertTrue(out, out.contains("statement=\"'SELECT * FROM parts WHERE id = ' + $n$\""));
     assertTrue(out, out.contains("<nextscreens timeout=\"2000\" >") && out.contains("<nextscreen name=\"Two\" />"));
