@@ -141,6 +141,36 @@ public class FTPFrameTest
          javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(frame.getBounds()), "png", new File(shot));
    }
 
+   @Test
+   public void aDisconnectDuringTheLogonLeavesTheSessionUsable() throws Exception
+   {
+      Files.write(new File(home, "on.host").toPath(), new byte[1]);
+      EventQueue.invokeAndWait(() -> frame.close());
+      config.putProperty("FTPTerminal", "autoConnect", "false");
+      open(config);
+      FTPTerminal t = terminal();
+      boolean[] stopped = { false };
+      // the user disconnects while the logon lists the directories
+      t.getFTPSession().addFTPFileListListener(e -> {
+         if (!stopped[0] && e.isLocal())
+         {
+            try
+            {
+               EventQueue.invokeAndWait(() -> frame.disconnect());
+            }
+            catch (Exception x)
+            {
+               throw new RuntimeException(x);
+            }
+            stopped[0] = true;
+         }
+      });
+      EventQueue.invokeAndWait(() -> frame.connect());
+      assertTrue(waitFor(() -> stopped[0]));
+      EventQueue.invokeAndWait(() -> frame.connect());
+      assertTrue("connected again", waitFor(() -> t.getFTPSession().getCommStatus() == 5 && lists(t.getFTPScreen().getRemoteViewer(), "on.host")));
+   }
+
    /** Types the answer into the prompt that shows next and presses OK, as the user does. */
    private static void answer(String text) throws Exception
    {

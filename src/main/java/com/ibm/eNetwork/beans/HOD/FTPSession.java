@@ -71,7 +71,12 @@ public class FTPSession implements FTPSessionInterface
    private HODSSHImpl ssh;
    private final Object promptLock = new Object();
    private boolean promptAnswered;
-   private boolean sshStopped;
+   /**
+    * The thread of the logon under way, and the thread whose disconnect stopped it. A stopped logon
+    * reports no error; stopped from another thread it reports nothing more (no status, no listing).
+    */
+   private volatile Thread logon;
+   private volatile Thread stopper;
 
    public FTPSession(Properties props)
    {
@@ -224,9 +229,24 @@ public class FTPSession implements FTPSessionInterface
 
    /**
     * Connects and logs on. With no user ID (and not anonymous) or no password it asks for them
-    * with the status "FTPLOGIN" and waits for the next start.
+    * with the status "FTPLOGIN" and waits for the next start. A disconnect from another thread
+    * stops the logon: it ends without an error and the session can connect again.
     */
    public void startCommunication()
+   {
+      logon = Thread.currentThread();
+      stopper = null;
+      try
+      {
+         logOn();
+      }
+      finally
+      {
+         logon = null;
+      }
+   }
+
+   private void logOn()
    {
       if (isCommStarted())
          return;
@@ -271,14 +291,25 @@ public class FTPSession implements FTPSessionInterface
          if (dir != null && dir.length() > 0)
             client.changeWorkingDirectory(dir);
          systemType = client.getSystemType();
+         if (stopper != null)
+            throw new IOException("stopped");
          setCommStatus(5);
          fireStatus("READY", client.getReplyString(), 0, user, getHost(), String.valueOf(getPort()));
          listLocal();
          listRemote();
       }
+      catch (RuntimeException e)
+      {
+         // a disconnect from another thread closed the client under the logon
+         closeClient();
+         if (stopper == null)
+            throw e;
+      }
       catch (IOException e)
       {
          closeClient();
+         if (stopper != null)
+            return;
          setCommStatus(2);
          fireStatus("ERR_CONNECT", e.getMessage(), 2, getHost(), String.valueOf(getPort()), String.valueOf(e.getMessage()));
       }
@@ -316,7 +347,6 @@ public class FTPSession implements FTPSessionInterface
    private void startSSH()
    {
       setCommStatus(1);
-      sshStopped = false;
       final HODSSHImpl s = new HODSSHImpl()
       {
          protected String prompt(int type)
@@ -342,7 +372,7 @@ public class FTPSession implements FTPSessionInterface
       catch (Exception e)
       {
          s.disconnect();
-         if (sshStopped)
+         if (stopper != null)
             return;
          setCommStatus(2);
          if (String.valueOf(e.getMessage()).startsWith("Auth"))
@@ -362,7 +392,7 @@ public class FTPSession implements FTPSessionInterface
       fireStatus("SSHLOGIN", null, 0, String.valueOf(type));
       synchronized (promptLock)
       {
-         while (!promptAnswered && !sshStopped)
+         while (!promptAnswered && stopper == null)
          {
             try
             {
@@ -374,18 +404,19 @@ public class FTPSession implements FTPSessionInterface
             }
          }
       }
-      return sshStopped ? null : password == null ? "" : password;
+      return stopper != null ? null : password == null ? "" : password;
    }
 
    public void stopCommunication()
    {
+      synchronized (promptLock)
+      {
+         if (logon != null)
+            stopper = Thread.currentThread();
+         promptLock.notifyAll();
+      }
       if (ssh != null)
       {
-         synchronized (promptLock)
-         {
-            sshStopped = true;
-            promptLock.notifyAll();
-         }
          boolean was = ssh.isConnected();
          ssh.disconnect();
          setCommStatus(2);
@@ -816,8 +847,17 @@ public class FTPSession implements FTPSessionInterface
 
    // ------------------------------------------------------------------ listeners
 
+   /** Whether the caller is a logon that a disconnect from another thread stopped. */
+   private boolean quiet()
+   {
+      Thread t = Thread.currentThread();
+      return stopper != null && t == logon && t != stopper;
+   }
+
    private void setCommStatus(int status)
    {
+      if (quiet())
+         return;
       commStatus = status;
       FTPCommEvent e = new FTPCommEvent(this, status, ssl != null && isSSL());
       e.setCipherSuite(ssl == null ? null : ssl.getCipherSuite());
@@ -829,6 +869,8 @@ public class FTPSession implements FTPSessionInterface
 
    private void fireStatus(String id, String message, int level, String... args)
    {
+      if (quiet())
+         return;
       FTPStatusEvent e = new FTPStatusEvent(this, id, message, args, level);
       Vector v = (Vector)statusListeners.clone();
       for (int i = 0; i < v.size(); i++)
@@ -837,6 +879,8 @@ public class FTPSession implements FTPSessionInterface
 
    private void fireFileList(FTPFileListEvent e)
    {
+      if (quiet())
+         return;
       Vector v = (Vector)fileListListeners.clone();
       for (int i = 0; i < v.size(); i++)
          ((FTPFileListListener)v.elementAt(i)).FTPFileList(e);

@@ -28,6 +28,7 @@ public class FTPTerminal extends HODPanelBean implements SessionInterface, FTPCo
    private FTPScreen screen;
    private Vector queue;
    private Thread worker;
+   private volatile int stops;
 
    public FTPTerminal(Properties props) throws PropertyVetoException
    {
@@ -131,19 +132,28 @@ public class FTPTerminal extends HODPanelBean implements SessionInterface, FTPCo
       changes.firePropertyChange(name, oldValue, newValue);
    }
 
+   /** Logs on, unless a disconnect comes first. */
    public void startCommunication()
    {
+      final int at = stops;
       run(new Runnable()
       {
          public void run()
          {
-            session.startCommunication();
+            if (at == stops)
+               session.startCommunication();
          }
       });
    }
 
+   /** Stops the running work and drops the work not yet started: a logon, or commands. */
    public void stopCommunication()
    {
+      synchronized (this)
+      {
+         stops++;
+         queue.removeAllElements();
+      }
       session.abort();
       session.stopCommunication();
    }

@@ -2,13 +2,9 @@ package com.ibm.eNetwork.HOD.customizable;
 
 import static org.junit.Assert.*;
 
-import com.ibm.eNetwork.HOD.FTPPanel;
-import com.ibm.eNetwork.HOD.RunnableSession;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.PasswordCipher;
-import com.ibm.eNetwork.beans.HOD.FTPTerminal;
 import com.ibm.eNetwork.beans.HOD.LocalFtpServer;
-import com.ibm.eNetwork.beans.HOD.ViewerEntryInterface;
 import hosts.TN3270Host;
 import java.io.File;
 import java.io.FileWriter;
@@ -190,7 +186,6 @@ public class CustomDesktopTest
    public void driveAnFTPSession() throws Exception
    {
       File home = Files.createTempDirectory("ftphome").toFile();
-      Files.write(new File(home, "on.host").toPath(), new byte[1]);
       int port = LocalFtpServer.freePort();
       FtpServer server = LocalFtpServer.start(port, home, "user", "secret");
       File dir = profile(2323);
@@ -201,10 +196,6 @@ public class CustomDesktopTest
 
       HODFTPSession f = d.startFTPSession("Files");
       waitFor(() -> f.isConnected());
-      // the logon ends with the remote listing; a disconnect during it is reported as an error
-      FTPTerminal t = ((FTPPanel)((RunnableSession)((HODFTPSessionImpl)f).runnableInterface).getRunnablePanel()).getFTPTerminal();
-      waitFor(() -> t.getFTPScreen().getRemoteViewer().getViewerEntries().stream()
-         .anyMatch(e -> ((ViewerEntryInterface)e).getName().equals("on.host")));
       assertNotNull(f.getStatusBar());
       waitFor(() -> f.disconnect() == HODSession.FUNCTION_EXECUTED);
       waitFor(() -> !f.isConnected());
