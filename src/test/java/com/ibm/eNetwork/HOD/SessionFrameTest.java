@@ -46,6 +46,33 @@ public class SessionFrameTest
       host.stop();
    }
 
+   @Test
+   public void theSessionLabelDisconnectsConnectsAndClosesItsSession() throws Exception
+   {
+      TN3270Host host = new TN3270Host(0);
+      host.start();
+      File dir = Files.createTempDirectory("profile").toFile();
+      HODMainGUI gui = new HODMainGUI(new Environment(new String[] { "ProfileDir=" + dir }));
+      Icon icon = (Icon)gui.getIconPanel().getIcons().elementAt(0);
+      icon.getConfig().putProperty("Terminal", "port", String.valueOf(host.getPort()));
+      SessionLabel label = (SessionLabel)gui.startEvent(icon);
+      HostTerminal terminal = (HostTerminal)((SessionFrame)label.getRunnableInterface()).getSessionInterface();
+      waitFor(terminal, "Requests . . : 0");
+      assertTrue(gui.areSessionsActive());
+
+      EventQueue.invokeAndWait(() -> label.fireEvent(SessionLabelListener.DISCONNECT));
+      for (int i = 0; i < 100 && terminal.isCommStarted(); i++)
+         Thread.sleep(50);
+      assertFalse(terminal.isCommStarted());
+      EventQueue.invokeAndWait(() -> label.fireEvent(SessionLabelListener.CONNECT));
+      waitFor(terminal, "Requests . . : 0");
+      assertTrue(terminal.isCommStarted());
+
+      EventQueue.invokeAndWait(() -> gui.getSessionLabelPanel().closeAllSessions());
+      assertFalse(gui.areSessionsActive());
+      host.stop();
+   }
+
    private static void waitFor(HostTerminal t, String text) throws Exception
    {
       for (int i = 0; i < 100 && !t.getScreenText().contains(text); i++)
