@@ -19,13 +19,9 @@ public class SessionFrameTest
    {
       TN3270Host host = new TN3270Host(0);
       host.start();
-      File dir = Files.createTempDirectory("profile").toFile();
-      HODMainGUI gui = new HODMainGUI(new Environment(new String[] { "ProfileDir=" + dir }));
-      Icon icon = (Icon)gui.getIconPanel().getIcons().elementAt(0);
-      icon.getConfig().putProperty("Terminal", "port", String.valueOf(host.getPort()));
-      Object[] label = new Object[1];
-      EventQueue.invokeAndWait(() -> label[0] = gui.startEvent(icon));
-      SessionFrame frame = (SessionFrame)((SessionLabel)label[0]).getRunnableInterface();
+      HODMainGUI gui = desktop(host);
+      SessionLabel label = (SessionLabel)gui.startEvent((Icon)gui.getIconPanel().getIcons().elementAt(0));
+      SessionFrame frame = (SessionFrame)label.getRunnableInterface();
       HostTerminal terminal = (HostTerminal)frame.getSessionInterface();
       ECLPS ps = terminal.getECLSession().GetPS();
       waitFor(terminal, "Requests . . : 0");
@@ -51,11 +47,8 @@ public class SessionFrameTest
    {
       TN3270Host host = new TN3270Host(0);
       host.start();
-      File dir = Files.createTempDirectory("profile").toFile();
-      HODMainGUI gui = new HODMainGUI(new Environment(new String[] { "ProfileDir=" + dir }));
-      Icon icon = (Icon)gui.getIconPanel().getIcons().elementAt(0);
-      icon.getConfig().putProperty("Terminal", "port", String.valueOf(host.getPort()));
-      SessionLabel label = (SessionLabel)gui.startEvent(icon);
+      HODMainGUI gui = desktop(host);
+      SessionLabel label = (SessionLabel)gui.startEvent((Icon)gui.getIconPanel().getIcons().elementAt(0));
       HostTerminal terminal = (HostTerminal)((SessionFrame)label.getRunnableInterface()).getSessionInterface();
       waitFor(terminal, "Requests . . : 0");
       assertTrue(gui.areSessionsActive());
@@ -71,6 +64,15 @@ public class SessionFrameTest
       EventQueue.invokeAndWait(() -> gui.getSessionLabelPanel().closeAllSessions());
       assertFalse(gui.areSessionsActive());
       host.stop();
+   }
+
+   /** The desktop of a new profile whose 3270 session points at the host. */
+   private static HODMainGUI desktop(TN3270Host host) throws Exception
+   {
+      File dir = Files.createTempDirectory("profile").toFile();
+      HODMainGUI gui = new HODMainGUI(new Environment(new String[] { "ProfileDir=" + dir }));
+      ((Icon)gui.getIconPanel().getIcons().elementAt(0)).getConfig().putProperty("Terminal", "port", String.valueOf(host.getPort()));
+      return gui;
    }
 
    private static void waitFor(HostTerminal t, String text) throws Exception
