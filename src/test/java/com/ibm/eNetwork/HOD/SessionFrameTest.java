@@ -58,6 +58,8 @@ public class SessionFrameTest
          Thread.sleep(50);
       assertFalse(terminal.isCommStarted());
       EventQueue.invokeAndWait(() -> label.fireEvent(SessionLabelListener.CONNECT));
+      for (int i = 0; i < 100 && !terminal.isCommStarted(); i++)
+         Thread.sleep(50);
       waitFor(terminal, "Requests . . : 0");
       assertTrue(terminal.isCommStarted());
 

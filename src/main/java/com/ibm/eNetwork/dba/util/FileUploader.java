@@ -8,6 +8,7 @@ import com.ibm.sqlassist.common.SQLAssistQueryObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,8 +20,8 @@ import javax.swing.JOptionPane;
 
 /**
  * Loads the rows of a PC file into a database table: each line of a text file (file type 5, tab
- * separated) or CSV file (3), or each row of an XML file (8) written by XMLConverter, gives one
- * row, its values in the order of the table's columns (taken from the result set given). A first
+ * separated) or CSV file (3), each row of an XML file (8) written by XMLConverter, or each row of
+ * a WK1 (7), BIFF3 (1) or BIFF4 (2) worksheet read by WorksheetConverter gives one row, its values in the order of the table's columns (taken from the result set given). A first
  * line that holds the column names is skipped. Rows are inserted, or with the update type they
  * update the rows whose key columns hold the same values. The connection comes from the
  * connection properties (Url, Driver, Userid, Password), else from the panel's query.
@@ -89,7 +90,7 @@ public class FileUploader
       bidi = new converterBIDI(options.getProperties());
    }
 
-   /** Loads the file read by in (a BufferedReader for text, CSV and XML); gives the rows loaded. */
+   /** Loads the file read by in (a BufferedReader for text, CSV and XML, else a RandomAccessFile); gives the rows loaded. */
    public int upload(Object in) throws Exception
    {
       Vector rows = readRows(in);
@@ -187,7 +188,7 @@ public class FileUploader
       if (row.length != columns.length)
          return false;
       for (int c = 0; c < row.length; c++)
-         if (!columns[c].equalsIgnoreCase(row[c].trim()))
+         if (row[c] == null || !columns[c].equalsIgnoreCase(row[c].trim()))
             return false;
       return true;
    }
@@ -196,6 +197,9 @@ public class FileUploader
    {
       if (fileType == 8)
          return XMLConverter.read((BufferedReader)in);
+      if (fileType == 7 || fileType == 1 || fileType == 2)
+         return WorksheetConverter.read((RandomAccessFile)in, fileType == 7 ? WorksheetConverter.WK1
+                                        : fileType == 1 ? WorksheetConverter.BIFF3 : WorksheetConverter.BIFF4);
       if (fileType != 3 && fileType != 5)
          throw new IOException(env.getMessage("dba", "FILE_TYPE_NOT_SUPPORTED", String.valueOf(fileType)));
       Vector rows = new Vector();

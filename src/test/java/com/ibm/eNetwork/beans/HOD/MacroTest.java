@@ -196,6 +196,28 @@ public class MacroTest implements MacroRuntimeListener
   }
 
   @Test
+  public void worksheetFilesWrittenByAQueryLoadBackIntoANewTable() throws Exception
+  {
+    db.createStatement().execute("INSERT INTO parts VALUES (3, NULL, -7), (4, 'o''ring', NULL)");
+    String[] bof = { "0000020006", "0902060000", "0904060000" };
+    for (int t = 2; t <= 4; t++)
+    {
+      File f = new File(tmp.getRoot(), "parts" + t);
+      Macro m = macro(false, screen("S", "", "x", sql("SELECT * FROM parts ORDER BY id",
+          "outputtype=\"1\" outfilename=\"" + f + "\" outfiletype=\"" + t + "\""), ""));
+      action(m).execute();
+      byte[] b = Files.readAllBytes(f.toPath());
+      assertEquals(bof[t - 2], String.format("%02x%02x%02x%02x%02x", b[0], b[1], b[2], b[3], b[4]));
+      for (int as = t; as <= t + 1; as++)
+        action(macro(false, screen("S", "", "x", "<fileupload url=\"" + url + "\" driver=\"org.h2.Driver\" userid=\"sa\" filename=\""
+            + f + "\" filetype=\"" + (as == 5 ? 2 : as) + "\" uploadtype=\"create\" table=\"copy" + t + as + "\" fielddesctable=\"parts\" />", ""))).execute();
+      assertEquals(rows("SELECT * FROM parts ORDER BY id"), rows("SELECT * FROM copy" + t + t + " ORDER BY id"));
+      assertEquals("", rows("SELECT * FROM copy" + t + (t + 1)));
+    }
+    assertTrue(events.isEmpty());
+  }
+
+  @Test
   public void refusedStatementEmptyResultAndBadDriver() throws Exception
   {
     Macro m = macro(false, screen("S", "", "x", sql("DROP TABLE parts", "outputtype=\"0\""), ""));

@@ -2,9 +2,11 @@ package com.ibm.eNetwork.beans.HOD.database;
 
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
+import com.ibm.eNetwork.dba.util.WorksheetConverter;
 import com.ibm.eNetwork.dba.util.XMLConverter;
 import com.ibm.eNetwork.dba.util.converterBIDI;
 
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,14 +15,16 @@ import java.io.PrintWriter;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Properties;
 import java.util.Vector;
 
 /**
  * Takes the result of an SQL statement (the rows of a SELECT, or the number of rows another
  * statement changed) and sends it where the macro asked: kept for the macro's variables (output
- * type 0), written to a file (1) of type text (0, tab separated), CSV (1), XML (5) or HTML (6),
- * each with a line of column names first, or shown in the result dialog (2). With BiDi
+ * type 0), written to a file (1) of type text (0, tab separated), CSV (1), WK1 (2), BIFF3 (3),
+ * BIFF4 (4), XML (5) or HTML (6), each with a line of column names first, or shown in the result
+ * dialog (2). With BiDi
  * properties the values are converted to the PC's layout.
  */
 public class SQLResultProcessing
@@ -38,6 +42,7 @@ public class SQLResultProcessing
    private Properties mlProps;
    private String[] title;
    private String[][] data;
+   private boolean[] numeric;
    private String savedFileName;
    private SQLResultDialog dialog;
 
@@ -64,8 +69,17 @@ public class SQLResultProcessing
       {
          ResultSetMetaData md = rs.getMetaData();
          title = new String[md.getColumnCount()];
+         numeric = new boolean[title.length];
          for (int c = 0; c < title.length; c++)
+         {
             title[c] = md.getColumnLabel(c + 1);
+            switch (md.getColumnType(c + 1))
+            {
+               case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
+               case Types.REAL: case Types.FLOAT: case Types.DOUBLE: case Types.NUMERIC: case Types.DECIMAL:
+                  numeric[c] = true;
+            }
+         }
          Vector rows = new Vector();
          while (rs.next())
          {
@@ -81,6 +95,7 @@ public class SQLResultProcessing
       {
          title = new String[] { Environment.createEnvironment().getMessage("dba", "ROWS_UPDATED") };
          data = new String[][] { { String.valueOf(db.getUpdateCount()) } };
+         numeric = new boolean[] { true };
       }
       if (bidi != null)
       {
@@ -101,8 +116,22 @@ public class SQLResultProcessing
       File f = new File(outFileName);
       if (f.exists() && !overwrite)
          throw new IOException(env.getMessage("dba", "FILE_EXISTS", outFileName));
-      if (outFileType != 0 && outFileType != 1 && outFileType != 5 && outFileType != 6)
+      if (outFileType < 0 || outFileType > 6)
          throw new IOException(env.getMessage("dba", "FILE_TYPE_NOT_SUPPORTED", String.valueOf(outFileType)));
+      if (outFileType >= WorksheetConverter.WK1 && outFileType <= WorksheetConverter.BIFF4)
+      {
+         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
+         try
+         {
+            WorksheetConverter.write(out, outFileType, title, data, numeric);
+         }
+         finally
+         {
+            out.close();
+         }
+         savedFileName = f.getAbsolutePath();
+         return;
+      }
       String enc = mlProps.getProperty("xmlencoding", outFileType == 5 ? XMLConverter.encoding : "UTF-8");
       PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(f), enc));
       try
