@@ -15,7 +15,9 @@ import java.util.Vector;
 /**
  * Writes rows of a table as a worksheet file and reads them back: Lotus 1-2-3 (WK1) or Excel 3.0
  * (BIFF3) or 4.0 (BIFF4) worksheet streams. Each is a run of little-endian records (id, length,
- * data): BOF, the sheet's dimensions, one LABEL or NUMBER record per cell that holds a value, EOF.
+ * data): BOF, (for BIFF the code page of the text, Windows-1252, and the one font and cell format
+ * that all cells use), the sheet's dimensions, one LABEL or NUMBER record per cell that holds a
+ * value, EOF. WK1 text is in code page 850.
  * The column names are the first row; an empty value is written as no cell and read as null.
  */
 public class WorksheetConverter
@@ -23,7 +25,7 @@ public class WorksheetConverter
    /** The file types, numbered as the macro's SQL query names them. */
    public static final int WK1 = 2, BIFF3 = 3, BIFF4 = 4;
 
-   private static final Charset LOTUS = Charset.forName("ISO-8859-1"), EXCEL = Charset.forName("windows-1252");
+   private static final Charset LOTUS = Charset.forName("IBM850"), EXCEL = Charset.forName("windows-1252");
 
    /** numeric tells the columns whose values are written as numbers (when a double holds them exactly). */
    public static void write(OutputStream os, int type, String[] title, String[][] data, boolean[] numeric) throws IOException
@@ -38,6 +40,11 @@ public class WorksheetConverter
       else
       {
          record(out, type == BIFF3 ? 0x0209 : 0x0409, new short[] { 0, 0x0010, 0 }, null);
+         record(out, 0x0042, new short[] { 1252 }, null);
+         byte[] font = "Arial".getBytes(EXCEL);
+         record(out, 0x0231, null, ByteBuffer.allocate(7 + font.length).order(ByteOrder.LITTLE_ENDIAN)
+                                     .putShort((short)200).putShort((short)0).putShort((short)0x7FFF).put((byte)font.length).put(font));
+         record(out, type == BIFF3 ? 0x0243 : 0x0443, null, ByteBuffer.allocate(12));
          record(out, 0x0200, new short[] { 0, (short)rows, 0, (short)cols, 0 }, null);
       }
       for (int r = 0; r < rows; r++)
