@@ -1,7 +1,8 @@
 package com.ibm.eNetwork.HOD.common;
 
 /**
- * A failure with a type and the key of its message.
+ * A failure with a type and the key of its message; the message is the key's text in the "hod"
+ * bundle.
  */
 public class GenericHODException extends Exception
 {
@@ -10,7 +11,7 @@ public class GenericHODException extends Exception
 
    public GenericHODException(int type, String key)
    {
-      super(key);
+      super(Environment.createEnvironment().nls(key));
       this.type = type;
       this.key = key;
    }

@@ -99,6 +99,9 @@ public class HODMapper extends Mapper {
                         handleError(ERROR, "KEY_IMPEXP_UNKNOWN_HOD");
                     }
                 }
+                catch (GenericHODException e) {
+                    throw e;
+                }
                 catch (Exception e) {
                     if (DebugFlag.DEBUG && traceProvider != null)
                         traceProvider.traceMessage(TRACE_MINIMUM, this,

@@ -3,12 +3,12 @@ package com.ibm.eNetwork.HOD.impExp;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.FileConfig;
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.GenericHODException;
 import com.ibm.eNetwork.HOD.customizable.CustomDesktop;
 import com.ibm.eNetwork.HOD.customizable.HODDisplaySession;
 import com.ibm.eNetwork.HOD.customizable.HODSessionManager;
 import hosts.TN3270Host;
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.nio.file.Files;
@@ -18,7 +18,8 @@ import javax.swing.JFrame;
 /**
  * A caller's program on the desktop's programming interface: it creates a custom desktop from a
  * profile directory, lists its sessions, starts the 3270 session against the TN3270 stand-in
- * host and prints its screen and the macros of its store, then imports a session (.hod) file.
+ * host and prints its screen and the macros of its store, then imports a session (.hod) file
+ * (ImpExpSess) and prints the new configuration, or the message why it could not be imported.
  * Arguments: [profile directory] [session file to import]; without a file it imports the 3270
  * session as the desktop exports it.
  */
@@ -69,13 +70,24 @@ public class DesktopExample
             new FileConfig(config).write(out);
          }
       }
-      Config imported = HODMapperTest.map(new FileReader(file));
-      System.out.println("Imported " + file + " as " + imported.getProperty("Icon", "interface") + ":");
-      new FileConfig(imported).write(new PrintWriter(System.out, true));
+      ImpExpSess imp = new ImpExpSess();
+      imp.setFilename(file.getPath());
+      int status = 0;
+      try
+      {
+         imp.importSession();
+         System.out.println("Imported " + file + " as " + imp.getConfig().getProperty("Icon", "interface") + ":");
+         new FileConfig(imp.getConfig()).write(new PrintWriter(System.out, true));
+      }
+      catch (GenericHODException e)
+      {
+         System.out.println("Not imported " + file + ": " + e.getMessage());
+         status = 1;
+      }
 
       desktop.closeAllSessions();
       host.stop();
-      System.exit(0);
+      System.exit(status);
    }
 
    private static Config find(Vector configs, String name)

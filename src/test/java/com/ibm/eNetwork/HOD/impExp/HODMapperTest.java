@@ -3,7 +3,6 @@ package com.ibm.eNetwork.HOD.impExp;
 import static org.junit.Assert.*;
 
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.FileConfig;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.GenericHODException;
 import com.ibm.eNetwork.HOD.customizable.CustomDesktop;
@@ -11,31 +10,22 @@ import com.ibm.eNetwork.HOD.customizable.HODSessionManager;
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileReader;
-import java.io.Reader;
-import java.io.StringReader;
 import java.nio.file.Files;
-import java.util.Enumeration;
-import java.util.Hashtable;
 import org.junit.Test;
 
 /** A session exported by the desktop is mapped back into a new session configuration. */
 public class HODMapperTest
 {
-   /** Parses a session file and maps it into a new configuration. */
-   static Config map(Reader in) throws Exception
+   /** Imports a session file of the given text. */
+   private static Config imported(String text) throws Exception
    {
-      Config parsed = (Config)FileConfig.read(in, false).elementAt(0);
-      Hashtable sections = new Hashtable();
-      for (Enumeration e = parsed.keys(); e.hasMoreElements(); )
-      {
-         String name = (String)e.nextElement();
-         sections.put(name, parsed.get(name));
-      }
-      HODMapper mapper = new HODMapper();
-      mapper.setHashTable(sections);
-      mapper.map();
-      return mapper.getConfig();
+      File f = File.createTempFile("session", ".hod");
+      f.deleteOnExit();
+      Files.writeString(f.toPath(), text);
+      ImpExpSess imp = new ImpExpSess();
+      imp.setFilename(f.getPath());
+      imp.importSession();
+      return imp.getConfig();
    }
 
    /** Answers the export's file dialog with the file to write. */
@@ -70,7 +60,10 @@ public class HODMapperTest
       assertEquals(1, d.exportSession("3270 Display"));
       assertTrue(out.exists());
 
-      Config c = map(new FileReader(out));
+      ImpExpSess imp = new ImpExpSess();
+      imp.setFilename(out.getPath());
+      imp.importSession();
+      Config c = imp.getConfig();
       assertEquals("com.ibm.eNetwork.HOD.icons.Icon3270", c.getProperty("Icon", "interface"));
       assertEquals("3270 Display", c.getProperty("Icon", "name"));
       assertEquals("2323", c.getProperty("Terminal", "port"));
@@ -80,16 +73,44 @@ public class HODMapperTest
    @Test
    public void theSessionTypeChoosesTheIconAndAnUnknownOneIsRefused() throws Exception
    {
-      Config c = map(new StringReader("[HostPrintTerminal]\nsessionName=Printer\nsessionType=5\nhost=localhost\n"));
+      Config c = imported("[HostPrintTerminal]\nsessionName=Printer\nsessionType=5\nhost=localhost\n");
       assertEquals("com.ibm.eNetwork.HOD.icons.HostPrintIcon", c.getProperty("Icon", "interface"));
       assertEquals("Printer", c.getProperty("Icon", "name"));
-      c = map(new StringReader("[FTPTerminal]\nsessionName=Files\n"));
+      c = imported("[FTPTerminal]\nsessionName=Files\n");
       assertEquals("com.ibm.eNetwork.HOD.icons.FTPIcon", c.getProperty("Icon", "interface"));
       try
       {
-         map(new StringReader("[Terminal]\nsessionType=9\n"));
+         imported("[Terminal]\nsessionType=9\n");
          fail("an unknown session type");
       }
-      catch (GenericHODException expected) { }
+      catch (GenericHODException e)
+      {
+         assertEquals("The file is not a session file of a known session type.", e.getMessage());
+      }
+   }
+
+   @Test
+   public void aFileThatIsNoSessionFileOrCannotBeReadIsRefusedWithItsMessage() throws Exception
+   {
+      try
+      {
+         imported("no session file\n");
+         fail("a file without sections");
+      }
+      catch (GenericHODException e)
+      {
+         assertEquals("The file is not a session file of a known session type.", e.getMessage());
+      }
+      ImpExpSess imp = new ImpExpSess();
+      imp.setFilename(new File(Files.createTempDirectory("none").toFile(), "missing.hod").getPath());
+      try
+      {
+         imp.importSession();
+         fail("a missing file");
+      }
+      catch (GenericHODException e)
+      {
+         assertEquals("The session file could not be read.", e.getMessage());
+      }
    }
 }
