@@ -1,24 +1,36 @@
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.ECL.macrovariable.MacroValueString;
+import com.ibm.eNetwork.ECL.macrovariable.intf.MacroValueIntf;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.HostTerminal;
 import com.ibm.eNetwork.beans.HOD.Macro;
 import com.ibm.eNetwork.beans.HOD.MacroException;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
+import com.ibm.eNetwork.beans.HOD.event.MacroErrorEvent;
+import com.ibm.eNetwork.beans.HOD.event.MacroExtractEvent;
+import com.ibm.eNetwork.beans.HOD.event.MacroMessageEvent;
+import com.ibm.eNetwork.beans.HOD.event.MacroPromptEvent;
+import com.ibm.eNetwork.beans.HOD.event.MacroRuntimeListener;
+import com.ibm.eNetwork.beans.HOD.event.MacroStateEvent;
+import com.ibm.eNetwork.beans.HOD.event.MacroTraceEvent;
 
 /**
  * Runs the functions of a display session window that its menu and button bar ask for, and
- * keeps connect and disconnect enabled as the connection allows.
+ * keeps connect and disconnect enabled as the connection allows. The error and message events of
+ * the macros it plays are shown to the user.
  */
-public class FunctionMgr implements FunctionListener, CommListener
+public class FunctionMgr implements FunctionListener, CommListener, MacroRuntimeListener
 {
    protected SessionFrame frame;
    protected SessionPanel panel;
@@ -99,7 +111,7 @@ public class FunctionMgr implements FunctionListener, CommListener
          case 30:
             try
             {
-               playMacro(e.getSyntax());
+               playMacro(e.getSyntax(), null);
             }
             catch (Exception ex)
             {
@@ -121,10 +133,11 @@ public class FunctionMgr implements FunctionListener, CommListener
 
    /**
     * Plays the macro file of the store with the given name (".mac" is added when the name has no
-    * extension) on this session; with no name, the user chooses the file. Gives the macro
-    * playing, or null when none was chosen.
+    * extension) on this session; with no name, the user chooses the file. Each parameter, if any,
+    * is the value of the macro variable of its name. Gives the macro playing, or null when none
+    * was chosen.
     */
-   public Macro playMacro(String name) throws Exception
+   public Macro playMacro(String name, Properties params) throws Exception
    {
       File store = getMacroStore(frame.env);
       File f;
@@ -139,10 +152,39 @@ public class FunctionMgr implements FunctionListener, CommListener
          f = new File(store, name.indexOf('.') < 0 ? name + ".mac" : name);
       Macro m = new Macro();
       m.setMacro(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+      if (params != null)
+         for (String n : params.stringPropertyNames())
+         {
+            MacroValueIntf v = (MacroValueIntf)m.getMacroVariables().get(n);
+            if (v == null)
+               throw new MacroException(frame.env.getMessage("hod", "MACRO_VAR_NOT_DEFINED", n));
+            if (!m.getMacroVariables().isValidValueForType(v.getTypeString(), params.getProperty(n)))
+               throw new MacroException(frame.env.getMessage("hod", "MACRO_ERROR_CONVERT_VALUE", params.getProperty(n), v.getTypeString()));
+            v.update(new MacroValueString(params.getProperty(n)));
+         }
       m.setSession(panel.getHostTerminal().getECLSession());
+      m.addMacroRuntimeListener(this);
       m.play();
       return m;
    }
+
+   public void macroErrorEvent(MacroErrorEvent e)
+   {
+      EventQueue.invokeLater(() -> JOptionPane.showMessageDialog(frame, e.getMessage(), frame.env.nls("KEY_MACRO"), JOptionPane.ERROR_MESSAGE));
+   }
+
+   public void macroMessageEvent(MacroMessageEvent e)
+   {
+      EventQueue.invokeLater(() -> JOptionPane.showMessageDialog(frame, e.getMessage(), e.getTitle(), JOptionPane.INFORMATION_MESSAGE));
+   }
+
+   public void macroStateEvent(MacroStateEvent e) {}
+
+   public void macroPromptEvent(MacroPromptEvent e) {}
+
+   public void macroExtractEvent(MacroExtractEvent e) {}
+
+   public void macroTraceEvent(MacroTraceEvent e) {}
 
    /** Statuses 0 and 2 count as not connected. */
    public void CommEvent(CommEvent e)

@@ -5,14 +5,18 @@ import static org.junit.Assert.*;
 import com.ibm.eNetwork.HOD.common.Environment;
 import hosts.TN3270Host;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import org.junit.Test;
 
-/** The session window's play-macro function plays a macro of the session's macro store. */
+/** The session window's play-macro function plays a macro of the session's macro store and shows its errors. */
 public class FunctionMgrTest
 {
    @Test
@@ -47,6 +51,22 @@ public class FunctionMgrTest
             seen = rs.getString(1);
       }
       assertEquals("test host", seen);
+      // a condition that can't be read fails as the macro plays, and the user is told
+      Files.write(new File(store, "bad.mac").toPath(), ("<macro name=\"bad\" pausetime=\"0\" usevars=\"true\">\n"
+         + "<vars><create name=\"$n$\" type=\"integer\" value=\"1\" /></vars>"
+         + "<screen name=\"Start\" entryscreen=\"true\" exitscreen=\"true\"><description>"
+         + "<condition value=\"$n$ == \" /></description></screen></macro>").getBytes());
+      mgr.HODFunction(new FunctionEvent(this, FunctionEvent.INTERNAL, "bad", 30, false));
+      JOptionPane shown = null;
+      for (int i = 0; i < 100 && shown == null; i++)
+      {
+         Thread.sleep(50);
+         for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
+               shown = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
+      }
+      assertEquals("The condition is not valid: $n$ == ", shown.getMessage());
+      SwingUtilities.getWindowAncestor(shown).dispose();
       EventQueue.invokeAndWait(() -> frame.close());
       db.createStatement().execute("SHUTDOWN");
       host.stop();

@@ -82,10 +82,6 @@ public class MacroExpressionParser
     {
       throw new VariableException(e.getMessage());
     }
-    catch (MacroExpressionTokenMgrError e)
-    {
-      throw new VariableException(e.getMessage());
-    }
   }
 
   /**
@@ -144,7 +140,7 @@ public class MacroExpressionParser
   private static final String[] OPS = { "||", "&&", "==", "!=", "<=", ">=", "<", ">", "!", "+",
     "-", "*", "%", "(", ")", "$", ".", "," };
 
-  private void tokenize()
+  private void tokenize() throws ParseException
   {
     tokens = new Vector();
     int i = 0;
@@ -175,7 +171,7 @@ public class MacroExpressionParser
           sb.append(text.charAt(i++));
         }
         if (i >= n)
-          throw new MacroExpressionTokenMgrError(Environment.createEnvironment().getMessage("hod",
+          throw new ParseException(Environment.createEnvironment().getMessage("hod",
               "MACRO_VAR_TOKEN_ERROR", new String[] { text, text.substring(start) }));
         i++;
         tokens.addElement(new Token('s', text.substring(start, i), sb.toString(), start, i));
@@ -193,7 +189,7 @@ public class MacroExpressionParser
           if (text.startsWith(OPS[k], i))
             op = OPS[k];
         if (op == null)
-          throw new MacroExpressionTokenMgrError(Environment.createEnvironment().getMessage("hod",
+          throw new ParseException(Environment.createEnvironment().getMessage("hod",
               "MACRO_VAR_TOKEN_ERROR", new String[] { text, String.valueOf(c) }));
         i += op.length();
         tokens.addElement(new Token('o', op, null, start, i));

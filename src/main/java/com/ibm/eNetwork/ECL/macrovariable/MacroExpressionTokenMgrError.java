@@ -1,8 +1,8 @@
 package com.ibm.eNetwork.ECL.macrovariable;
 
 /**
- * Thrown when a macro expression holds text that is no token of the expression grammar, such as
- * an unknown character or an unclosed string.
+ * The error for text that is no token of the expression grammar, such as an unknown character or
+ * an unclosed string; the parser reports such text as a ParseException.
  */
 public class MacroExpressionTokenMgrError extends Error
 {

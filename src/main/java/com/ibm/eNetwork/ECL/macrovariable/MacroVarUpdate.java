@@ -467,37 +467,8 @@ public class MacroVarUpdate implements Serializable
 			return value;
 
 		if (gt > -1) {
-			// check if the "&" occurs at the beginning of the value
-			// and the value string is not only "&"
-			boolean bLeading = false;
-			if (newStr.startsWith("&"))
-				bLeading = true;
-
-			StringTokenizer tokenizer = new StringTokenizer(newStr, "&");
-			String result1 = "";
-			while (tokenizer.hasMoreElements()) {
-				String objStr = (String) tokenizer.nextElement();
-				if (tokenizer.hasMoreElements())
-					result1 = result1 + objStr + "&amp;";
-				else
-					result1 = result1 + objStr;
-			}
-
-			// check if the "&" occurs at the end of the value
-			if (newStr.endsWith("&"))
-				newStr = result1 + "&amp;";
-			else
-				newStr = result1;
-
-			// add the desired characters in the beginning on the string
-			// that occured there
-			if (bLeading == true) {
-				// A lone "&" is both leading and trailing. This check keeps it from being escaped
-				// twice, so "&" gives "&amp;".
-				if (!(value.length() == 1))
-					newStr = "&amp;" + newStr;
-			}
-
+			// Every "&" is replaced, including runs of them.
+			newStr = newStr.replace("&", "&amp;");
 		}
 
 		if (lt > -1) {

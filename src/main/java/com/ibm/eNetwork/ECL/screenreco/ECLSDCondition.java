@@ -132,7 +132,9 @@ public class ECLSDCondition extends ECLScreenDescriptor
 	 */
 	public boolean Evaluate()
 	{
-		// Requires a parsed clause. The no-argument constructor leaves it unset.
+		// A condition that did not parse has no clause: its evaluation fails with the reason.
+		if (conditional == null)
+			throw new VariableException(nls.get("MACRO_VAR_INVALID_CONDITION") + ": " + conditionalString);
 		return conditional.evaluate();
 	}
 

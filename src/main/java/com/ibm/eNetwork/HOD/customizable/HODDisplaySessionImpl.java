@@ -131,15 +131,27 @@ public class HODDisplaySessionImpl extends HODSessionImplInternal implements HOD
 	}
 
 	/**
-	 * Plays the macro of the session's macro store with the name, as the play macro item does.
+	 * Plays the macro of the session's macro store with the name, as the play macro item does;
+	 * a macro that can't be read throws MacroException with the reason.
 	 * Play macro has no capability number of its own (0), so the menu item alone allows it.
 	 */
 	public int playMacro(String macroName) throws MacroException {
-		return fireEvent("playMacro", (short) 30, 0, macroName);
+		return playMacro(macroName, null);
 	}
 
+	/** Each parameter is the value of the macro variable of its name. */
 	public int playMacro(String macroName, Properties inputParams) throws MacroException {
-		return notHeld("playMacro");
+		int funcAllowed = isFunctionAllowed("playMacro", (short) 30, 0);
+		if (HODSession.FUNCTION_ALLOWED != funcAllowed)
+			return funcAllowed;
+		try {
+			getSessionPanel().getFunctionMgr().playMacro(macroName, inputParams);
+		} catch (MacroException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new MacroException(e.toString());
+		}
+		return HODSession.FUNCTION_EXECUTED;
 	}
 
 	/** The names of the macros in the session's macro store, as playMacro takes them. */
@@ -153,7 +165,8 @@ public class HODDisplaySessionImpl extends HODSessionImplInternal implements HOD
 		return names;
 	}
 
-	public int showPlayMacro() { return notHeld("showPlayMacro"); }
+	/** The chooser of the session's macro store, as the play macro item opens it. */
+	public int showPlayMacro() { return fireEvent("showPlayMacro", (short) 30, 0); }
 
 	public int showRecordMacro() { return notHeld("showRecordMacro"); }
 

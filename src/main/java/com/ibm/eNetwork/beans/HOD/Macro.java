@@ -297,7 +297,7 @@ public class Macro
     catch (Exception e)
     {
       logExceptionEntry("Macro.play()", e, 10);
-      errorState = MacroStateEvent.STATE_INTERNAL_ERROR;
+      fireErrorEvent(e.getMessage(), 1, MacroStateEvent.STATE_INTERNAL_ERROR);
     }
     stopped = true;
     fireStateEvent(errorState != 0 ? errorState : MacroStateEvent.STATE_STOPPED, null);

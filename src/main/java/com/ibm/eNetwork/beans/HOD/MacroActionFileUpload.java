@@ -12,7 +12,9 @@ import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.HOD.common.PkgCapability;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
 import com.ibm.eNetwork.beans.HOD.database.DBConnection;
+import com.ibm.eNetwork.beans.HOD.event.MacroMessageEvent;
 import com.ibm.eNetwork.beans.HOD.event.MacroParseEvent;
+import com.ibm.eNetwork.beans.HOD.event.MacroRuntimeListener;
 import com.ibm.eNetwork.dba.DbaOptions;
 import com.ibm.eNetwork.dba.util.FileUploader;
 import com.ibm.eNetwork.dba.util.Trace;
@@ -2074,6 +2076,9 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
    private void issueMessage(String str)
    {
       System.out.println(str);
+      Vector l = mRuntimeListeners == null ? new Vector() : (Vector)mRuntimeListeners.clone();
+      for (int i = 0; i < l.size(); i++)
+         ((MacroRuntimeListener)l.elementAt(i)).macroMessageEvent(new MacroMessageEvent(mMacro, str, nls.get("KEY_MACRO")));
    }
 
 

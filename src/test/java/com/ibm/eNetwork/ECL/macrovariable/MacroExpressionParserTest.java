@@ -2,6 +2,7 @@ package com.ibm.eNetwork.ECL.macrovariable;
 
 import static org.junit.Assert.*;
 
+import com.ibm.eNetwork.ECL.ParseException;
 import com.ibm.eNetwork.ECL.VariableException;
 import com.ibm.eNetwork.ECL.macrovariable.intf.MacroEvaluableIntf;
 import java.util.Hashtable;
@@ -87,6 +88,7 @@ public class MacroExpressionParserTest
     up.update();
     assertEquals(28, ((MacroValueInteger) vars.get("$n$")).toInteger());
     assertEquals("<varupdate name=\"$n$\" value=\"$n$ * 2\" />", up.Format(0, false));
+    assertEquals("&amp;&amp;a &amp;&amp; b&amp;", MacroVarUpdate.escapeChars("&&a && b&"));
     // the copy bound to other variables updates those
     MacroVariables other = new MacroVariables();
     other.setUseVars(true);
@@ -113,12 +115,9 @@ public class MacroExpressionParserTest
       new MacroExpressionParser(vars, "1 # 2", -1, null).setClause("1 # 2", new ConditionalClause[1]);
       fail();
     }
-    catch (MacroExpressionTokenMgrError e)
+    catch (ParseException e)
     {
-    }
-    catch (Exception e)
-    {
-      fail(e.toString());
+      assertEquals("The expression 1 # 2 holds text that is not valid: #", e.getMessage());
     }
     try
     {

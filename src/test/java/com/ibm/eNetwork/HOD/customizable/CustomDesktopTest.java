@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.beans.HOD.LocalFtpServer;
+import com.ibm.eNetwork.beans.HOD.MacroException;
 import hosts.TN3270Host;
 import java.io.File;
 import java.io.FileWriter;
@@ -13,6 +14,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import org.apache.ftpserver.FtpServer;
 import org.junit.Test;
@@ -131,14 +133,15 @@ public class CustomDesktopTest
       TN3270Host host = new TN3270Host(0);
       host.start();
       File dir = profile(host.getPort());
-      // a macro of the session's store that notes the host's first screen in a database
+      // a macro of the session's store that notes the host's first screen in a database, as its parameter says
       Connection db = DriverManager.getConnection("jdbc:h2:mem:api;DB_CLOSE_DELAY=-1", "sa", "");
       db.createStatement().execute("CREATE TABLE seen (what VARCHAR(40))");
       new File(dir, "macros").mkdirs();
-      Files.write(new File(dir, "macros/first.mac").toPath(), ("<macro name=\"first\" pausetime=\"0\">\n"
+      Files.write(new File(dir, "macros/first.mac").toPath(), ("<macro name=\"first\" pausetime=\"0\" usevars=\"true\">\n"
+         + "<vars><create name=\"$what$\" type=\"string\" value=\"none\" /></vars>"
          + "<screen name=\"Start\" entryscreen=\"true\" exitscreen=\"true\"><description>"
-         + "<string value=\"Requests . . : 0\" row=\"1\" col=\"1\" erow=\"-1\" ecol=\"-1\" /></description><actions>"
-         + "<sqlquery url=\"jdbc:h2:mem:api\" driver=\"org.h2.Driver\" userid=\"sa\" statement=\"INSERT INTO seen VALUES ('first screen')\" outputtype=\"0\" />"
+         + "<string value=\"'Requests . . : 0'\" row=\"1\" col=\"1\" erow=\"-1\" ecol=\"-1\" /></description><actions>"
+         + "<sqlquery url=\"'jdbc:h2:mem:api'\" driver=\"'org.h2.Driver'\" userid=\"'sa'\" statement=\"'INSERT INTO seen VALUES (\\'' + $what$ + '\\')'\" outputtype=\"0\" />"
          + "</actions></screen></macro>").getBytes());
       CustomDesktop d = desktop(dir);
 
@@ -147,8 +150,22 @@ public class CustomDesktopTest
       assertTrue(s.isConnected());
       assertNotNull(s.getStatusBar());
       assertEquals(Arrays.asList("first"), Arrays.asList(s.listMacros()));
-      assertEquals(HODSession.FUNCTION_EXECUTED, s.playMacro("first"));
+      Properties what = new Properties();
+      what.setProperty("$what$", "first screen");
+      assertEquals(HODSession.FUNCTION_EXECUTED, s.playMacro("first", what));
       waitFor(() -> seen(db).equals("first screen"));
+      // a missing macro, or a parameter that names no variable of the macro, is the caller's exception
+      what.setProperty("$nosuch$", "1");
+      for (String name : new String[] { "none", "first" })
+         try
+         {
+            s.playMacro(name, what);
+            fail(name);
+         }
+         catch (MacroException e)
+         {
+            assertTrue(e.getMessage(), e.getMessage().contains(name.equals("none") ? "none.mac" : "The variable $nosuch$ is not defined."));
+         }
       assertEquals(HODSession.FUNCTION_EXECUTED, s.showURLHotspots());
       assertEquals(HODSession.FUNCTION_NOT_ALLOWED, s.showKeyRemap());
       // the menu allows connect and disconnect as the connection's events arrive
