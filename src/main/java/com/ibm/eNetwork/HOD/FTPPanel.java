@@ -456,6 +456,7 @@ public FTPStatusBar getFTPStatusBar()
  { if (statusBar == null)
     { statusBar = new FTPStatusBar((Environment)baseEnv);
       statusBar.setValidationParameters(false,"com.ibm.eNetwork.HOD.FTPStatusBar");
+      statusBar.session = terminal.getFTPSession();
     	terminal.addCommListener(statusBar);
       terminal.addFTPStatusListener(statusBar);  
       terminal.getFTPScreen().addFTPStatusListener(statusBar); // Added to receive files list errors

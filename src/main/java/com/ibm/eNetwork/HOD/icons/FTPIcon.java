@@ -18,6 +18,12 @@ import com.ibm.eNetwork.beans.HOD.DataText;
 public class FTPIcon extends IconConfigBase implements IconInterface
 {
    private static final String STANZA = "FTPTerminal";
+   /** The settings of an FTP session as the default profile gives them: stanza, key, value. */
+   private static final String[][] DEFAULTS = {
+      { "Icon", "ftpButtonBarVisible", "true" }, { "Icon", "ftpButtonTextVisible", "true" },
+      { "Icon", "ftpStatusBarVisible", "true" }, { "Icon", "transferBarVisible", "true" },
+      { "Icon", "QuickConnectVisible", "false" }, { "Icon", "confirmExitOn", "false" },
+      { STANZA, "DisplaySessionName", "" }, { STANZA, "transferListError", "PROMPT" } };
 
    private DataPanel panel;
 
@@ -74,6 +80,9 @@ public class FTPIcon extends IconConfigBase implements IconInterface
    {
       if (isNew || config.getNoCreateProperty(STANZA, "sessionName") == null)
          config.putProperty(STANZA, "sessionName", config.getProperty("Icon", "name"));
+      for (int i = 0; i < DEFAULTS.length; i++)
+         if (config.getNoCreateProperty(DEFAULTS[i][0], DEFAULTS[i][1]) == null)
+            config.putProperty(DEFAULTS[i][0], DEFAULTS[i][1], DEFAULTS[i][2]);
    }
 
    public void convertConfig(Config config)

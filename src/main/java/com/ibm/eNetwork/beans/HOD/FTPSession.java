@@ -22,6 +22,7 @@ import com.jcraft.jsch.SftpException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +82,7 @@ public class FTPSession implements FTPSessionInterface
    public FTPSession(Properties props)
    {
       this.props = props;
-      password = PasswordCipher.decrypt(props.getProperty("password"));
+      setPassword(PasswordCipher.decrypt(props.getProperty("password")));
       localDir = new File(props.getProperty("localDirectory", System.getProperty("user.home"))).getAbsoluteFile();
    }
 
@@ -109,8 +110,8 @@ public class FTPSession implements FTPSessionInterface
 
    public void setUserid(String userid) { props.setProperty("userid", userid); }
 
-   /** The plain password of the next logon. */
-   public void setPassword(String password) { this.password = password; }
+   /** The plain password of the next logon; an empty one counts as none. */
+   public void setPassword(String password) { this.password = "".equals(password) ? null : password; }
 
    public boolean isAnonymousLogin() { return "true".equalsIgnoreCase(props.getProperty("anonymous")); }
 
@@ -229,8 +230,9 @@ public class FTPSession implements FTPSessionInterface
 
    /**
     * Connects and logs on. With no user ID (and not anonymous) or no password it asks for them
-    * with the status "FTPLOGIN" and waits for the next start. A disconnect from another thread
-    * stops the logon: it ends without an error and the session can connect again.
+    * with the status "FTPLOGIN" and waits for the next start; a refused password is dropped, so
+    * the next start asks again. A disconnect from another thread stops the logon: it ends without
+    * an error and the session can connect again.
     */
    public void startCommunication()
    {
@@ -277,6 +279,7 @@ public class FTPSession implements FTPSessionInterface
             String reply = client.getReplyString();
             client.disconnect();
             client = null;
+            password = null;
             setCommStatus(2);
             fireStatus("ERR_LOGIN_FAILED", reply, 2, user);
             return;
@@ -540,7 +543,7 @@ public class FTPSession implements FTPSessionInterface
       if (ssh != null)
       {
          sftp(c -> {
-            try (OutputStream out = new FileOutputStream(target, append); InputStream in = c.get(remote))
+            try (InputStream in = c.get(remote); OutputStream out = new FileOutputStream(target, append))
             {
                copy(in, out, c.stat(remote).getSize(), target.getPath(), remote, true);
             }
@@ -553,15 +556,23 @@ public class FTPSession implements FTPSessionInterface
          size = info[0].getSize();
       client.setFileType(isAsciiTransfer(remote, mode) ? FTP.ASCII_FILE_TYPE : FTP.BINARY_FILE_TYPE);
       aborted = false;
+      // The local file is opened only once the host sends the file, so a refusal leaves it as it was.
+      InputStream in = client.retrieveFileStream(remote);
+      if (in == null)
+         throw new IOException(client.getReplyString());
       try (OutputStream out = new FileOutputStream(target, append))
       {
-         InputStream in = client.retrieveFileStream(remote);
-         if (in == null)
-            throw new IOException(client.getReplyString());
          copy(in, out, size, target.getPath(), remote, true);
          in.close();
          if (!client.completePendingCommand())
             throw new IOException(client.getReplyString());
+      }
+      catch (FileNotFoundException e)
+      {
+         // the local file can't be written: the transfer the host began is ended
+         in.close();
+         client.completePendingCommand();
+         throw e;
       }
       fireStatus(append ? "MSG_FILE_APPENDED" : "MSG_FILE_RECEIVED", null, 0, remote);
    }

@@ -16,7 +16,7 @@ public class HODTheme
       { "MENU_FILE", new int[] { 3 } },
       { "MENU_EDIT", new int[] { 86, 87, 0, 116 } },
       { "MENU_VIEW", new int[] { 13, 14, 60, 146, 221, 0, 95, 96, 0, 162, 163, 164, 165, 166, 167, 168, 169 } },
-      { "MENU_COMMUNICATION", new int[] { 18, 19 } },
+      { "MENU_COMMUNICATION", new int[] { 18, 19, 0, 59 } },
       { "MENU_ACTIONS", new int[] { 100, 101, 137, 138, 102, 0, 104, 105, 108, 109, 107, 110, 139, 0, 153, 148, 149 } },
       { "MENU_OPTIONS", new int[] { 90, 91, 92, 89, 0, 136 } },
       { "MENU_HELP", new int[] { 42 } } };

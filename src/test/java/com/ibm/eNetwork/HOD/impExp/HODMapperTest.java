@@ -85,6 +85,7 @@ public class HODMapperTest
       assertEquals("Printer", c.getProperty("Icon", "name"));
       c = map(new StringReader("[FTPTerminal]\nsessionName=Files\n"));
       assertEquals("com.ibm.eNetwork.HOD.icons.FTPIcon", c.getProperty("Icon", "interface"));
+      assertEquals("", c.getProperty("FTPTerminal", "DisplaySessionName"));    // the FTP session's defaults, so it starts
       try
       {
          map(new StringReader("[Terminal]\nsessionType=9\n"));

@@ -103,6 +103,9 @@ public class FTPSessionTest
 
       run("deleteFile&list", true, "missing.txt");
       assertEquals(1, errors.size());
+      run("lGetFile", true, "missing.txt", "a.txt");    // refused by the host: the local file stays as it was
+      assertEquals(2, errors.size());
+      assertEquals("line 1\nline 2\nline 1\nline 2\n", new String(Files.readAllBytes(new File(local, "a.txt").toPath())));
    }
 
    @Test
@@ -114,6 +117,13 @@ public class FTPSessionTest
       session.startCommunication();
       assertFalse(session.isCommStarted());
       assertTrue(ids.contains("ERR_LOGIN_FAILED"));
+      ids.clear();
+      session.startCommunication();                     // the refused password was dropped: the logon is asked for
+      assertEquals("[FTPLOGIN]", ids.toString());
+      session.setPassword("");                          // an empty password counts as none
+      ids.clear();
+      session.startCommunication();
+      assertEquals("[FTPLOGIN]", ids.toString());
    }
 
    @Test

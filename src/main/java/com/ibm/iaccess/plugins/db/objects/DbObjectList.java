@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.StringJoiner;
 import java.util.Vector;
 
 /**
@@ -276,6 +277,7 @@ public class DbObjectList extends Vector<DbObject> {
 				}
 				if (r instanceof Function) {
 					((Function) r).setFunctionType(rs.getString(6));
+					((Function) r).setReturns(getReturns(env, (Function) r));
 				}
 				r.setState(DbObject.State.EXISTING);
 				r.setBodyType(rs.getString(7));
@@ -294,11 +296,30 @@ public class DbObjectList extends Vector<DbObject> {
 		return list;
 	}
 
-	/** The parameters of a routine from QSYS2.SYSPARMS, in their order. */
+	/**
+	 * What follows RETURNS in a function's definition, from its result rows (ROW_TYPE R) of
+	 * QSYS2.SYSPARMS: the data type, or TABLE (columns) for a table function.
+	 */
+	private static String getReturns(DBEnvironment env, Function function) throws SQLException, NameException {
+		Query query = new Query("SELECT PARAMETER_NAME, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH, NUMERIC_PRECISION, NUMERIC_SCALE FROM QSYS2" //$NON-NLS-1$
+				+ env.getSeparator() + "SYSPARMS").eq("SPECIFIC_SCHEMA", function.getSchema()).eq("SPECIFIC_NAME", function.getSpecificName()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.eq("ROW_TYPE", "R"); //$NON-NLS-1$ //$NON-NLS-2$
+		StringJoiner columns = new StringJoiner(", ", "TABLE (", ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		String type = ""; //$NON-NLS-1$
+		try (PreparedStatement ps = query.prepare(env, "ORDINAL_POSITION"); ResultSet rs = ps.executeQuery()) { //$NON-NLS-1$
+			while (rs.next()) {
+				type = dataType(rs.getString(2), rs.getInt(3), rs.getInt(4), rs.getInt(5)).toSql();
+				columns.add(Objects.isNull(rs.getString(1)) ? type : sql(rs.getString(1)).toSqlObjectReference() + " " + type); //$NON-NLS-1$
+			}
+		}
+		return function.isTableFunction() ? columns.toString() : type;
+	}
+
+	/** The parameters of a routine from QSYS2.SYSPARMS (ROW_TYPE P), in their order. */
 	public static ArrayList<Parameter> getRoutineParameters(DBEnvironment env, Routine routine) throws SQLException, NameException {
 		Query query = new Query("SELECT PARAMETER_NAME, PARAMETER_MODE, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH, NUMERIC_PRECISION, NUMERIC_SCALE, " //$NON-NLS-1$
 				+ "LONG_COMMENT FROM QSYS2" + env.getSeparator() + "SYSPARMS") //$NON-NLS-1$ //$NON-NLS-2$
-				.eq("SPECIFIC_SCHEMA", routine.getSchema()).eq("SPECIFIC_NAME", routine.getSpecificName()); //$NON-NLS-1$ //$NON-NLS-2$
+				.eq("SPECIFIC_SCHEMA", routine.getSchema()).eq("SPECIFIC_NAME", routine.getSpecificName()).eq("ROW_TYPE", "P"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		ArrayList<Parameter> parms = new ArrayList<Parameter>();
 		try (PreparedStatement ps = query.prepare(env, "ORDINAL_POSITION"); ResultSet rs = ps.executeQuery()) { //$NON-NLS-1$
 			while (rs.next()) {

@@ -105,13 +105,29 @@ public class RoutineTest {
     }
 
     @Test
+    public void functionFromCatalogReturnsItsResult() throws Exception {
+        Connection c = HsqlCatalog.open("functions");
+        exec(c, "INSERT INTO QSYS2.SYSSCHEMAS VALUES ('LIB1', 'LIB1', '')");
+        exec(c, "INSERT INTO QSYS2.SYSROUTINES(ROUTINE_SCHEMA, ROUTINE_NAME, SPECIFIC_NAME, ROUTINE_TYPE, FUNCTION_TYPE, ROUTINE_BODY, SQL_DATA_ACCESS)"
+                + " VALUES ('LIB1', 'TWICE', 'TWICE_1', 'FUNCTION', 'S', 'SQL', 'CONTAINS'), ('LIB1', 'BIG', 'BIG_1', 'FUNCTION', 'T', 'SQL', 'READS')");
+        exec(c, "INSERT INTO QSYS2.SYSPARMS VALUES ('LIB1', 'TWICE_1', 1, 'N', 'IN', 'INTEGER', NULL, 10, 0, NULL, 'P'),"
+                + " ('LIB1', 'TWICE_1', 1, NULL, 'OUT', 'DECIMAL', NULL, 11, 2, NULL, 'R'), ('LIB1', 'BIG_1', 1, 'ID', 'OUT', 'INTEGER', NULL, 10, 0, NULL, 'R'),"
+                + " ('LIB1', 'BIG_1', 2, 'NAME', 'OUT', 'VARCHAR', 40, NULL, NULL, NULL, 'R')");
+        DBEnvironment env = HsqlCatalog.env(c, 70500);
+        String scripts = DbObjectList.getRoutines(env, null, null, null, null, null, null, "FU").stream()
+                .map(r -> statements(((Routine) r).getScript(env, false)).split("\n")[0]).collect(Collectors.joining("\n"));
+        assertEquals("CREATE OR REPLACE FUNCTION LIB1.BIG () RETURNS TABLE (ID INTEGER, NAME VARCHAR(40))\n"
+                + "CREATE OR REPLACE FUNCTION LIB1.TWICE (N INTEGER) RETURNS DECIMAL(11, 2)", scripts);
+    }
+
+    @Test
     public void refreshFromCatalogAndDropName() throws Exception {
         Connection c = HsqlCatalog.open("routines");
         DBEnvironment env = HsqlCatalog.env(c, 70200);
         exec(c, "INSERT INTO QSYS2.SYSSCHEMAS VALUES ('LIB1', 'LIB1', '')");
         exec(c, "INSERT INTO QSYS2.SYSROUTINES(ROUTINE_SCHEMA, ROUTINE_NAME, SPECIFIC_NAME, ROUTINE_TYPE, ROUTINE_BODY, EXTERNAL_LANGUAGE, PARAMETER_STYLE,"
                 + " SQL_DATA_ACCESS, EXTERNAL_NAME, ROUTINE_TEXT) VALUES ('LIB1', 'SHIP', 'SHIP_1', 'PROCEDURE', 'EXTERNAL', 'RPGLE', 'GENERAL', 'READS', 'LIB1/SHIPSRV', 'Ships')");
-        exec(c, "INSERT INTO QSYS2.SYSPARMS VALUES ('LIB1', 'SHIP_1', 1, 'ORDER_ID', 'IN', 'CHARACTER', 10, NULL, NULL, 'Order')");
+        exec(c, "INSERT INTO QSYS2.SYSPARMS VALUES ('LIB1', 'SHIP_1', 1, 'ORDER_ID', 'IN', 'CHARACTER', 10, NULL, NULL, 'Order', 'P')");
         exec(c, "INSERT INTO QSYS2.OBJECT_ROWS VALUES ('LIB1', 'SHIPSRV', '*SRVPGM', 'BOB', 'W')");
         Procedure p = procedure("SHIP", "SHIP_1");
         p.retrieveData(env);

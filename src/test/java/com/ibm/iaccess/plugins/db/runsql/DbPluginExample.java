@@ -34,7 +34,8 @@ public class DbPluginExample {
                 + " ('EMPLOYEE', 'HR', 'EMPLOYEE', 'HR', 'TB', '')");
         exec(c, "INSERT INTO QSYS2.SYSROUTINES(ROUTINE_SCHEMA, ROUTINE_NAME, SPECIFIC_NAME, ROUTINE_TYPE, FUNCTION_TYPE, ROUTINE_BODY, PARAMETER_STYLE,"
                 + " SQL_DATA_ACCESS, EXTERNAL_NAME) VALUES ('SALES', 'ORDER_TOTAL', 'ORDER_TOTAL_1', 'FUNCTION', 'S', 'SQL', 'SQL', 'READS', 'SALES/ORDER00001')");
-        exec(c, "INSERT INTO QSYS2.SYSPARMS VALUES ('SALES', 'ORDER_TOTAL_1', 1, 'ID', 'IN', 'INTEGER', NULL, 10, 0, NULL)");
+        exec(c, "INSERT INTO QSYS2.SYSPARMS VALUES ('SALES', 'ORDER_TOTAL_1', 1, 'ID', 'IN', 'INTEGER', NULL, 10, 0, NULL, 'P'),"
+                + " ('SALES', 'ORDER_TOTAL_1', 1, NULL, 'OUT', 'DECIMAL', NULL, 11, 2, NULL, 'R')");
         DBEnvironment env = HsqlCatalog.env(c, 70500);
 
         AuimlTreeBeanOptions options = new AuimlTreeBeanOptions(env, Include.TABLES, Include.VIEWS, Include.INDEXES, Include.FUNCTIONS);
