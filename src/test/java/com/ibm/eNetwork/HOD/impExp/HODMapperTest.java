@@ -78,6 +78,7 @@ public class HODMapperTest
       assertEquals("Printer", c.getProperty("Icon", "name"));
       c = imported("[FTPTerminal]\nsessionName=Files\n");
       assertEquals("com.ibm.eNetwork.HOD.icons.FTPIcon", c.getProperty("Icon", "interface"));
+      assertEquals("", c.getProperty("FTPTerminal", "DisplaySessionName"));    // the FTP session's defaults, so it starts
       try
       {
          imported("[Terminal]\nsessionType=9\n");
