@@ -56,7 +56,8 @@ public class RssStatusBarTest {
 
     private static String waitFor(RssStatusBar bar, String text) throws Exception {
         String s = shown(bar);
-        for (int i = 0; i < 100 && !s.contains(text); i++) {
+        // A run's "Running:" label may still stand beside the text for a moment.
+        for (int i = 0; i < 100 && (!s.contains(text) || s.startsWith("Running:")); i++) {
             Thread.sleep(100);
             s = shown(bar);
         }
