@@ -237,8 +237,11 @@ public class FTPFrame extends RunnableSession implements KeyListener
         removeAll();
         // The terminal is reached through the panel, so the comm listener must be removed before
         // the panel is disposed.
-        ftpPanel.getFTPTerminal().removeCommListener(this);
-        ftpPanel.dispose();
+        if (ftpPanel != null) // none when init failed before building it
+        {
+           ftpPanel.getFTPTerminal().removeCommListener(this);
+           ftpPanel.dispose();
+        }
         try
         {
            // An exception from the superclass dispose is printed and not passed to the caller.

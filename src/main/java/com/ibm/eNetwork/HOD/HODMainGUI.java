@@ -141,10 +141,11 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
          return label[0];
       }
       Config config = sessIcon.getConfig();
+      RunnableInterface runnable = null;
       try
       {
          IconInterface type = Icon.getInterface(config.getProperty("Icon", "interface"));
-         RunnableInterface runnable = type.createRunnable();
+         runnable = type.createRunnable();
          String id = getNewSessionID();
          runnable.setIDToUse(id);
          if (runnable instanceof FTPFrame)
@@ -167,6 +168,9 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
       }
       catch (Throwable t)
       {
+         // the window of a session whose init failed is disposed, so that it does not show
+         if (runnable instanceof Window)
+            ((Window)runnable).dispose();
          showMessage(env.nls("KEY_SESSION_NOT_STARTED", sessIcon.getName(), t.toString()));
          return null;
       }

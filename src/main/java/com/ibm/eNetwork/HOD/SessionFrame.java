@@ -293,8 +293,11 @@ public class SessionFrame extends RunnableSession2
                scratchPad.dispose();
                scratchPad = null;
             }
-            sessionPanel.getHostTerminal().removeCommListener(this);
-            sessionPanel.dispose();
+            if (sessionPanel != null) // none when init failed before building it
+            {
+               sessionPanel.getHostTerminal().removeCommListener(this);
+               sessionPanel.dispose();
+            }
             super.dispose();
          }
       }

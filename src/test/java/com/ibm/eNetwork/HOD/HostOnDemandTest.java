@@ -67,14 +67,30 @@ public class HostOnDemandTest
          new com.ibm.eNetwork.HOD.common.Environment(new String[] { "ProfileDir=" + dir });
       HODMainGUI gui = new HODMainGUI(env);
       Icon icon = (Icon)gui.getIconPanel().getIcons().elementAt(0);
+      String type = icon.getConfig().getProperty("Icon", "interface");
       icon.getConfig().putProperty("Icon", "interface", "no.such.Session");
-      // the error dialog is modal: close it from another thread
+      // the error dialogs are modal: close them from another thread
       new Thread(() -> {
-         try { Thread.sleep(1500); } catch (InterruptedException e) { }
-         for (java.awt.Window w : java.awt.Window.getWindows())
-            if (w instanceof com.ibm.eNetwork.HOD.awt.HODDialog) w.setVisible(false);
+         for (int closed = 0, i = 0; closed < 2 && i < 100; i++)
+         {
+            try { Thread.sleep(200); } catch (InterruptedException e) { }
+            for (java.awt.Window w : java.awt.Window.getWindows())
+               if (w instanceof com.ibm.eNetwork.HOD.awt.HODDialog && w.isShowing()) { w.setVisible(false); closed++; }
+         }
       }).start();
       assertEquals(null, gui.startEvent(icon));
       assertTrue(gui.getSessionLabelPanel().allSessionsClosed());
+
+      // a window whose init fails (no port) goes with it: only the message is shown
+      icon.getConfig().putProperty("Icon", "interface", type);
+      icon.getConfig().putProperty("Terminal", "port", "");
+      long windows = sessionWindows();
+      assertEquals(null, gui.startEvent(icon));
+      assertEquals(windows, sessionWindows());
+   }
+
+   private static long sessionWindows()
+   {
+      return java.util.Arrays.stream(java.awt.Window.getWindows()).filter(w -> w instanceof RunnableSession && w.isDisplayable()).count();
    }
 }
