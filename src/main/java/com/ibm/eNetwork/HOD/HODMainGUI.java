@@ -194,16 +194,23 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
    }
 
    /**
-    * Puts the icons in the order of their names.
+    * Puts the icons, and the sessions of the profile, in the order of their names and saves the
+    * profile.
     */
    public void arrangeEvent(int screens)
    {
       Vector icons = iconPanel.getIcons();
       Collections.sort(icons, (a, b) -> ((Icon)a).getName().compareToIgnoreCase(((Icon)b).getName()));
+      Vector configs = env.getConfigurations();
+      configs.removeAllElements();
       iconPanel.removeAllIcons();
       for (int i = 0; i < icons.size(); i++)
+      {
          iconPanel.add((Icon)icons.elementAt(i));
+         configs.addElement(((Icon)icons.elementAt(i)).getConfig());
+      }
       iconPanel.validate();
+      env.writeProfile();
    }
 
    public void duplicateEvent(Icon icon)

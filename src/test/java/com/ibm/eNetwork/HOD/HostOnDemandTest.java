@@ -57,6 +57,7 @@ public class HostOnDemandTest
 
       gui.arrangeEvent(1);
       assertEquals("2:3270 Display", ((Icon)gui.getIconPanel().getIcons().elementAt(0)).getName());
+      assertEquals("2:3270 Display", ((Config)readProfile(dir).elementAt(0)).getProperty("Icon", "name"));
    }
 
    @Test
