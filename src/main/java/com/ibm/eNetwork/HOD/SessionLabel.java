@@ -44,7 +44,9 @@ public class SessionLabel extends HLabel implements FocusListener, ActionListene
       this.id = id;
       setFocusable(true);
       setOpaque(true);
-      setPreferredSize(new Dimension(getPreferredSize().width, 20));
+      // as wide as the column of labels, so that each label has a row of its own
+      setPreferredSize(new Dimension(Math.max(getPreferredSize().width,
+         getFontMetrics(getFont()).stringWidth(SessionLabelLayout.SESSIONLABELSTRING)), 20));
       setAccessDesc(getText());
       close = addItem(env.nls("KEY_CLOSE"));
       disconnect = addItem(env.nls("KEY_DISCONNECT"));
