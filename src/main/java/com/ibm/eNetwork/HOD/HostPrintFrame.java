@@ -39,6 +39,8 @@ public class HostPrintFrame extends RunnableSession implements FunctionListener
       HODMenu menu = new HODMenu(null, config.getProperty("HostPrintTerminal", "sessionType", "5"), (Environment)env);
       menu.enableMenuItem((short)20, false);
       menu.enableMenuItem((short)21, false);
+      menu.enableMenuItem((short)22, false);
+      menu.enableMenuItem((short)30, false);
       menu.addFunctionListener(this);
       setMenuBar(menu);
       enableFunctions(false);
