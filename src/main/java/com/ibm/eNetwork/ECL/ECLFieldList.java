@@ -97,7 +97,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 	/**
 	 * Arrays are reallocated only when the PS grows, so after a shrink they stay longer than Size,
 	 * and every loop is bounded by Size rather than array length. Optional planes are created here
-	 * only if their bit is requested now; copyPlanes allocates any that are still missing.
+	 * only if their bit is requested now; copyPlanes allocates any that are still missing or short.
 	 */
 	private void initSize(int planes) {
 		// Calculate the size of the arrays, Initialize TextPlane and
@@ -337,7 +337,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 		ECLField field = locateField(attr, null);
 		if (DebugFlag.DEBUG) {
 			if (ECLFieldList.trace) {
-				logRASObj.traceExit(className, "GetFirstField", field.toString());
+				logRASObj.traceExit(className, "GetFirstField", String.valueOf(field));
 			}
 		}
 		return field;
@@ -367,7 +367,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 		ECLField field = locateField(attr, afterThis);
 		if (DebugFlag.DEBUG) {
 			if (ECLFieldList.trace) {
-				logRASObj.traceExit(className, "GetNextField", field.toString());
+				logRASObj.traceExit(className, "GetNextField", String.valueOf(field));
 			}
 		}
 		return field;
@@ -451,7 +451,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 		}
 		if (DebugFlag.DEBUG) {
 			if (ECLFieldList.trace) {
-				logRASObj.traceExit(className, "FindField", field.toString());
+				logRASObj.traceExit(className, "FindField", String.valueOf(field));
 			}
 		}
 		return field;
@@ -480,7 +480,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 
 		if (DebugFlag.DEBUG) {
 			if (ECLFieldList.trace) {
-				logRASObj.traceExit(className, "FindField", result.toString());
+				logRASObj.traceExit(className, "FindField", String.valueOf(result));
 			}
 		}
 		return result;
@@ -501,7 +501,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 		ECLField field = FindField(text, ps.ConvertRowColToPos(row, col), direction);
 		if (DebugFlag.DEBUG) {
 			if (ECLFieldList.trace) {
-				logRASObj.traceExit(className, "FindField", field.toString());
+				logRASObj.traceExit(className, "FindField", String.valueOf(field));
 			}
 		}
 		return field;
@@ -569,7 +569,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 
 		// check to see if the current attribute plane is needed
 		if ((planes & 2) == 2) {
-			if (ColorPlane == null) {
+			if (ColorPlane == null || ColorPlane.length < Size) {
 				ColorPlane = new char[Size];
 			}
 			ps.GetScreen(ColorPlane, Size, 1, Size, 2);
@@ -577,7 +577,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 
 		// check to see if the exended attribute plane is needed
 		if ((planes & 0x20) == 32) {
-			if (ExfieldPlane == null) {
+			if (ExfieldPlane == null || ExfieldPlane.length < Size) {
 				ExfieldPlane = new char[Size];
 			}
 			ps.GetScreen(ExfieldPlane, Size, 1, Size, 32);
@@ -585,7 +585,7 @@ public class ECLFieldList extends Vector implements ECLConstants {
 
 		// check to see if the unicode plane is needed
 		if ((planes & 0x100) == 256) {
-			if (RawTextPlane == null) {
+			if (RawTextPlane == null || RawTextPlane.length < Size) {
 				RawTextPlane = new char[Size];
 			}
 			ps.GetScreen(RawTextPlane, Size, 1, Size, 256);
