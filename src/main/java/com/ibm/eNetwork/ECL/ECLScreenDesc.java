@@ -1495,7 +1495,7 @@ public class ECLScreenDesc
 
 		ECLSDString temp = new ECLSDString();
 
-		temp.SetVariables(macVars);
+		temp.SetVariables(macVars, chainedVars);
 
 		temp.SetString(text);
 		temp.SetSRow(startRow);
@@ -3146,7 +3146,7 @@ public class ECLScreenDesc
 		ret.chainedVars = argHistory;
 		// The copy starts with an empty smart variable list of its own, not the original's.
 		ret.smartVars = new Vector();
-		ret.mTransient = (MacroEvaluableIntf)mTransient.mClone(argVars, argHistory, smartVars);
+		ret.mTransient = (MacroEvaluableIntf)mTransient.mClone(argVars, argHistory, ret.smartVars);
 		Vector clones = new Vector(0);
 		int numDesc = descriptors.size();
 		for(int i = 0; i < numDesc; i++)
@@ -3722,8 +3722,8 @@ public class ECLScreenDesc
 			}
 			catch (TokenMgrError err)
 			{
-				// A tokenizer error is reported as a bad id, not as a bad string.
-				ret = USELOGIC_BADID;
+				// A tokenizer error is reported as a bad string.
+				ret = USELOGIC_BADSTRING;
 			}
 		}
 

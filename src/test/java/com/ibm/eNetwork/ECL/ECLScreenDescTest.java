@@ -162,7 +162,7 @@ public class ECLScreenDescTest
     assertTrue(d.useLogic());
     assertEquals(ECLScreenDesc.USELOGIC_BADSTRING, d.setUseLogic("1 and (2"));
     assertEquals(ECLScreenDesc.USELOGIC_BADID, d.setUseLogic("1 and 9"));
-    assertEquals(ECLScreenDesc.USELOGIC_BADID, d.setUseLogic("1 & 2"));
+    assertEquals(ECLScreenDesc.USELOGIC_BADSTRING, d.setUseLogic("1 & 2"));
     assertEquals("2 or 3", d.getClause().toString());
     assertEquals(ECLScreenDesc.USELOGIC_SUCCESS, d.setUseLogic("(1 or not 2) and 3"));
     assertEquals("(1 or not 2) and 3", d.getClause().toString());
