@@ -151,9 +151,13 @@ public class ThreadManagerNative extends Thread implements ThreadManagerIntf
 
 	public void kill()
 	{
-		// Later addJob, jobYields and removeJob calls are ignored, and the native wake-up
-		// interrupts a pending select.
+		// Later addJob, jobYields and removeJob calls are ignored, run is woken from waitLock,
+		// and the native wake-up interrupts a pending select so run can exit.
 		killReceived = true;
+		synchronized(waitLock)
+		{
+			waitLock.notify();
+		}
 		NativeSocket.wakeup(selector);
 	}
 
@@ -198,6 +202,8 @@ public class ThreadManagerNative extends Thread implements ThreadManagerIntf
 		}
 		for(;;)
 		{
+			if (killReceived)
+				return;
 			try
 			{
 				//if anything on workingYields, don't wait
@@ -205,7 +211,7 @@ public class ThreadManagerNative extends Thread implements ThreadManagerIntf
 				{
 					waiting = true;
 					setWorkingYields();
-					while (workingYields.size() == 0)
+					while (workingYields.size() == 0 && !killReceived)
 					{
 						try
 						{
@@ -217,6 +223,8 @@ public class ThreadManagerNative extends Thread implements ThreadManagerIntf
 						setWorkingYields();
 					}
 					waiting = false;
+					if (killReceived)
+						return;
 				}
 				TMListEnumerator enumerator = new TMListEnumerator(workingYields);
 				int total = (enumerator.size() + 1); // +1 for the wake up fd
@@ -248,7 +256,7 @@ public class ThreadManagerNative extends Thread implements ThreadManagerIntf
 						{
 							// The slot is cleared only if it still holds this job, since a newer
 							// job may reuse the descriptor.
-							if (context == jobTable[fd].context)
+							if (fd != -1 && jobTable[fd] != null && context == jobTable[fd].context)
 								jobTable[fd] = null;
 						}
 					} else
