@@ -538,11 +538,11 @@ public class MacroExpressionParser
     {
       boolean b;
       if (op.equals("!"))
-        b = !term2.toBoolean();
+        b = !term2.getValue(loader).toBoolean();
       else if (op.equals("&&"))
-        b = term1.toBoolean() && term2.toBoolean();
+        b = term1.getValue(loader).toBoolean() && term2.getValue(loader).toBoolean();
       else
-        b = term1.toBoolean() || term2.toBoolean();
+        b = term1.getValue(loader).toBoolean() || term2.getValue(loader).toBoolean();
       return new MacroValueBoolean(b);
     }
 
