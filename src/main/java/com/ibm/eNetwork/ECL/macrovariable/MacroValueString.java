@@ -127,7 +127,7 @@ public class MacroValueString implements MacroValueIntf, Serializable
       if ((rawText != null && rawText.length() != 0) || forceCreate)
         out = out + "name=\"" + rawText + "\" ";
       out = out + "type=\"string\" ";
-      if ((value != "") || forceCreate) 
+      if (!"".equals(value) || forceCreate) 
         out = out + "value=\"" + MacroVarUpdate.escapeChars(initValue) + "\" ";
       out = out + "/>";      
      
