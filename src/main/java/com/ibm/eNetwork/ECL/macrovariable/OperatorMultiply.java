@@ -66,12 +66,12 @@ public class OperatorMultiply implements OperatorIntf, Serializable
 	{
 	 try
 	 {
-		 // The int product wraps on overflow before the value is built: 65536 * 65536 gives 0.
-		 result = new MacroValueInteger ( String.valueOf( ma * mb ));
+		 // An int product that overflows throws, so 65536 * 65536 falls back to a double.
+		 result = new MacroValueInteger ( String.valueOf( Math.multiplyExact( ma, mb ) ));
 	 }catch (Exception e)
 	  {
 		  // the integer value could not be built, fall back to a double
-		  result = new MacroValueDouble ( String.valueOf( ma * mb ));
+		  result = new MacroValueDouble ( String.valueOf( (double) ma * mb ));
 	  }
 	}
 	else
