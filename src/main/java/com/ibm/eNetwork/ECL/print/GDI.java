@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
+import java.util.StringTokenizer;
 
 /**
  * This class provides internal access to the native Windows GDI entry points.  It's through this
@@ -194,6 +195,7 @@ public class GDI
 		
 	private int openPrinter_useAdobePDF_work() throws NoSuchPrinterException, GeneralWindowsPrintException
 	{
+		FileOutputStream fos = null;
 		try{
 			// Each attempt uses a new counter value, so existing files are skipped rather than
 			// overwritten. For example, with 00000001.pdf and 00000002.pdf present, the job writes
@@ -203,7 +205,7 @@ public class GDI
 			    fileName = getGeneratedPDFFileName(nativePrinterName);						
 			}while( (new File(fileName)).exists() );
 			
-			FileOutputStream fos = new FileOutputStream(fileName);
+			fos = new FileOutputStream(fileName);
 			pdfwtr = new PDFWriter(fos, pdfEncoding); 
 			// pdf writer debugging
 			boolean debugPdf = true;
@@ -221,6 +223,8 @@ public class GDI
 			return 1;
 		}catch (Exception e) {
             System.out.println(e);				
+			if (fos != null)
+				try { fos.close(); } catch (IOException ioe) { System.out.println(ioe); }
 			throw new GeneralWindowsPrintException("PDF printing: openPrinter failed: " + e.getMessage());
 		}
 		
@@ -930,14 +934,14 @@ public class GDI
 		i = s.lastIndexOf(pdf_extension);
 		if (isAsterisk)
 		{
-			if (i ==  s.length() - pdf_extension.length())
+			if (i >= 0 && i ==  s.length() - pdf_extension.length())
 				s = replaceParameterByString(s, "*", counterString);
 			else			
 				s = replaceParameterByString(s, "*", counterString) + pdf_extension;
 		}
 		else
 		{
-			if (i == s.length() - pdf_extension.length())
+			if (i >= 0 && i == s.length() - pdf_extension.length())
 			{
 				s = s.substring(0, s.length() - pdf_extension.length()) + "*" + pdf_extension;
 				s = replaceParameterByString(s, "*", counterString);
@@ -1071,7 +1075,10 @@ public class GDI
 	private void invokeExternalCommand_work()
 	{
 		// "$<" in the command is replaced by the generated PDF file name.
-		String cmd = replaceParameterByString(externalCommandName, "$<", fileName);
+		StringTokenizer st = new StringTokenizer(externalCommandName);
+		String[] cmd = new String[st.countTokens()];
+		for (int k = 0; k < cmd.length; k++)
+			cmd[k] = replaceParameterByString(st.nextToken(), "$<", fileName);
 		try {
 			Runtime.getRuntime().exec (cmd);
 		}
