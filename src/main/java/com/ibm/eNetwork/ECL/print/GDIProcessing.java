@@ -194,8 +194,7 @@ public class GDIProcessing extends GDI implements PDTConstants, HODConstants,
 
 		/* check if the text buffer is full */
 		if (nCount > TextBuffer.length - 45) {
-			convertAndSendData(TextBuffer, xPos, yPos, 0, nCount);
-			nCount = 0;
+			printStoredTextData();
 		}
 
 		return capacity;
