@@ -263,7 +263,7 @@ public class ECLSDCondition extends ECLScreenDescriptor
 		// now the condition specifics
 		try
 		{
-			// Reparsed under the new variables. On a parse failure the copy keeps an empty
+			// Reparsed under the new variables. On a parse failure the copy keeps the raw
 			// condition string and no parsed clause.
 			if (conditionalString.trim().equals(""))
 			{
@@ -277,7 +277,7 @@ public class ECLSDCondition extends ECLScreenDescriptor
 		}
 		catch (ParseException e)
 		{
-			// nothing to do here
+			sdc.conditionalString = conditionalString;
 		}
 
 		return sdc;
