@@ -135,11 +135,15 @@ public class SLP extends SLPBase {
 
           //send request
           slpOpen();
-	  slpSendQuery();
-          boolean slpstarted =  slpSetHostPort();
-          // The SLP handle is closed once the list is built. Later calls to slpSetHostPort read
-          // only the saved serverList and send no new query.
-          slpClose();
+          boolean slpstarted;
+          try {
+	    slpSendQuery();
+            slpstarted =  slpSetHostPort();
+          } finally {
+            // The SLP handle is closed once the list is built. Later calls to slpSetHostPort read
+            // only the saved serverList and send no new query.
+            slpClose();
+          }
 
           if (DebugFlag.DEBUG && traceLevel >= 2) {
               logRASObj.traceExit(CLASS_NAME, "slpStart",
@@ -306,16 +310,26 @@ public class SLP extends SLPBase {
                                          + numServers + "not equal to results list size "
                                          + pls_info.size());
               }
+              serverList = new Server[0];
 	  }
 	  else {
 
 	    SL_Service service;
 	    int loadValue;
+	    int count = 0;
             for (int i=0; i < numServers; i++) {
               service   = (SL_Service)pls_info.elementAt(i);
               loadValue = slpGetLoadAttribute(service.s_pcURL);
-	      serverList[i] = saveServerInfo(service, loadValue);
+	      Server server = saveServerInfo(service, loadValue);
+	      if (server != null) {
+	        serverList[count++] = server;
+	      }
 	    }//end process
+	    if (count < numServers) {
+	      Server[] validList = new Server[count];
+	      System.arraycopy(serverList, 0, validList, 0, count);
+	      serverList = validList;
+	    }
           }//end else
 
           if (DebugFlag.DEBUG && traceLevel >= 1) {
@@ -351,7 +365,10 @@ public class SLP extends SLPBase {
 	  int begin = ipAddress.indexOf("//") + 2;
 	  //Searching for : after host name
 	  int colon = ipAddress.lastIndexOf(":");
-	  int last  = ipAddress.length();
+	  int last  = ipAddress.indexOf("/", colon + 1);
+	  if (last < 0) {
+	      last = ipAddress.length();
+	  }
 
 	  if (begin < colon && begin >= 2 && colon < last-1) {
 
