@@ -255,7 +255,9 @@ public class ConfigDialog extends HDialog implements ActionListener, KeyListener
 	}
 
 	public void keyPressed(KeyEvent e) {
-		actionPerformed(new ActionEvent(ok, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			actionPerformed(new ActionEvent(ok, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+		}
 	}
 
 	public void keyReleased(KeyEvent e) {
