@@ -40,6 +40,8 @@ public class FTPStatusBar extends HODStatusBar implements FTPStatusListener, Com
             // Carriage returns become spaces, so only line feeds split the text below. Example:
             // "a\r\nb\r\n" becomes "a \nb " once the trailing LF is cut, and shows as "a " and
             // then "b ".
+            if (evt.getMessage() == null)
+               return;
             sMsg = evt.getMessage().replace('\r', ' ');
             
             // check if this is 1 message ending with cr/lf
