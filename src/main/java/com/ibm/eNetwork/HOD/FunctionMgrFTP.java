@@ -261,8 +261,8 @@ public class FunctionMgrFTP
 
 
    /**
-    * This removes only the menu function listener and the terminal comm listener, then clears the
-    * frame, panel, config and env references.
+    * This removes the listeners registered in initializeFunctions, then clears the frame, panel,
+    * config and env references.
     */
    public void dispose()
    {
@@ -272,6 +272,12 @@ public class FunctionMgrFTP
       FTPTerminal ftpTerminal = ftpPanel.getFTPTerminal();
 
       ftpTerminal.removeCommListener(this);
+      ftpTerminal.removeFTPStatusListener(this);
+      ftpTerminal.removePropertyChangeListener(this);
+      ftpTerminal.removeFTPScreenListener(this);
+      ftpTerminal.removeFunctionListener(this);
+      if (PkgCapability.hasSupport(7) && (ftpTerminal.isSSL() || ftpTerminal.isProxy()))
+         ftpTerminal.getSession().removeCommListener(this);
       ftpPanel=null;
       ftpFrame=null;
       config=null;
@@ -927,7 +933,7 @@ public void toggleFunction(Component component, String key, short themeID) {
                   //runtime exec needs to use rundll32 url.dll,FileProtocolHandler command.
                   try{
                      Runtime rt = Runtime.getRuntime();
-                     rt.exec("rundll32 url.dll,FileProtocolHandler file://" + myURL);
+                     rt.exec("rundll32 url.dll,FileProtocolHandler " + myURL);
                   }catch(Exception ee){
                      ee.printStackTrace();
                   }
@@ -944,7 +950,7 @@ public void toggleFunction(Component component, String key, short themeID) {
                             //runtime exec needs to use rundll32 url.dll,FileProtocolHandler command.
                             try{
                                 Runtime rt = Runtime.getRuntime();
-                                rt.exec("rundll32 url.dll,FileProtocolHandler file://" + myURL);
+                                rt.exec("rundll32 url.dll,FileProtocolHandler " + myURL);
                             }catch(Exception ee){
                                ee.printStackTrace();
                             }
@@ -1112,8 +1118,8 @@ public void toggleFunction(Component component, String key, short themeID) {
     * for this property as needed.
     */
    private synchronized void queryScreenStatus() {
-      // Returns early once dispose has set ftpPanel to null, because screen events can still
-      // arrive here afterwards.
+      // Returns early once dispose has set ftpPanel to null, because a screen event fired before
+      // dispose removed this listener can still arrive here afterwards.
       if (ftpPanel == null) {
          return;
       }

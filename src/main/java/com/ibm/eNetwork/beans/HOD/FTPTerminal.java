@@ -311,7 +311,11 @@ public class FTPTerminal extends HODPanelBean implements SessionInterface, FTPCo
 
    public void addFTPScreenListener(FTPScreenListener l) { screen.addFTPScreenListener(l); }
 
+   public void removeFTPScreenListener(FTPScreenListener l) { screen.removeFTPScreenListener(l); }
+
    public void addFunctionListener(FunctionListener l) { screen.addFunctionListener(l); }
+
+   public void removeFunctionListener(FunctionListener l) { screen.removeFunctionListener(l); }
 
    public void dispose()
    {
