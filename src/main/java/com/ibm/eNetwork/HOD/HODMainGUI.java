@@ -335,6 +335,8 @@ public class HODMainGUI extends HPanel implements IconListener, SessionLabelList
       try (PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)))
       {
          new FileConfig(icon.getConfig()).write(out);
+         if (out.checkError())
+            throw new IOException("Error writing " + file.getPath());
       }
    }
 
