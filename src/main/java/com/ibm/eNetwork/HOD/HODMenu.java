@@ -146,7 +146,7 @@ public class HODMenu extends HMenuBar implements ActionListener, ItemListener
    public void checkMultipleMenuItems(short[] ids, short activeID, boolean state)
    {
       for (int i = 0; i < ids.length; i++)
-         checkMenuItem(ids[i], ids[i] == activeID ? state : !state);
+         checkMenuItem(ids[i], ids[i] == activeID && state);
    }
 
    public void enableMenuItem(short id, boolean flag)
