@@ -27,6 +27,7 @@ public class HWatermark extends ComponentAdapter
       label.setSize(label.getPreferredSize());
       frame.getLayeredPane().add(label, JLayeredPane.PALETTE_LAYER);
       frame.addComponentListener(this);
+      label.setLocation(frame.getLayeredPane().getWidth() - label.getWidth() - 10, 4);
    }
 
    public void componentResized(ComponentEvent e)
