@@ -56,9 +56,8 @@ public class HostOnDemand extends BaseApplet
    protected static Environment env;
 
    /**
-    * This is static and starts as CLIENT_MODE (0). It is never reset to CLIENT_MODE at the start
-    * of init_work, so LOCAL_MODE or SIMPLE_MODE carries over into later init calls unless the LDAP
-    * check switches it back.
+    * This is static and starts as CLIENT_MODE (0). It is set to LOCAL_MODE or CLIENT_MODE each
+    * time init_work creates a new environment, before the LDAP and SimpleGUI checks.
     */
    private static int           mode;
    // -----------------------------------------------------------------------
@@ -303,6 +302,10 @@ private void init_work()
 	{
 		mode = LOCAL_MODE;
 	}
+	else
+	{
+		mode = CLIENT_MODE;
+	}
        // If the reflective LDAP lookup fails, ldapDirectory stays false and the client stays in
        // local mode.
        if((mode == LOCAL_MODE) && PkgCapability.hasSupport(22) && (!isProgrammableHODMode())){
@@ -525,7 +528,7 @@ private void init_work()
                   while (st.hasMoreTokens()) {
                      r = isUserInDomain (st.nextToken());
                      // stop at the first domain that contains the user
-                     if(r.getReturnCode() == 0) break;
+                     if(r != null && r.getReturnCode() == 0) break;
                   }
 
                   if (r != null && r.getReturnCode() == 0) {
