@@ -116,7 +116,7 @@ public abstract class RunnableSession extends HFrame implements RunnableInterfac
       {
          HODConfirmDialog d = new HODConfirmDialog((Environment)env, session, "session", "KEY_CONFIRM_EXIT_TITLE",
                                                    "KEY_CONFIRM_EXIT", false, false);
-         d.setConfirmName(config.getProperty("Icon", "name"));
+         d.setConfirmName(session.config.getProperty("Icon", "name"));
          AWTUtil.center(d, session);
          d.show();
          if (!d.isOK())
