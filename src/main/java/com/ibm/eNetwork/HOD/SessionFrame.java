@@ -110,7 +110,8 @@ public class SessionFrame extends RunnableSession2
          }
          else
          {  
-        	 menuBar.createPopupMenuBar();
+        	 if (menuBar != null)
+        	    menuBar.createPopupMenuBar();
          }
       }
       // key events are swallowed by processKeyEvent
