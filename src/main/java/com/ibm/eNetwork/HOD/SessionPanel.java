@@ -105,6 +105,8 @@ public class SessionPanel extends RunnablePanel
       {
          remove(tabs);
          tabs = null;
+         scratchPad.dispose();
+         scratchPad = null;
          add("Center", terminal);
          validate();
       }
@@ -128,5 +130,7 @@ public class SessionPanel extends RunnablePanel
       terminal.removeCommListener(statusBar);
       terminal.removeCommListener(frame);
       terminal.dispose();
+      if (scratchPad != null)
+         scratchPad.dispose();
    }
 }
