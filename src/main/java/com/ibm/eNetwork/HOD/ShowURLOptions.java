@@ -119,8 +119,10 @@ public class ShowURLOptions extends HDialog implements ActionListener, ItemListe
                                                     "KEY_URL_TEXT1"));
             HLabel hlbl2 = new HLabel(envi.getMessage(HOD_MSG_FILE,
                                                     "KEY_URL_TEXT2"));
-            mainPanel.add(hlbl1);
-            mainPanel.add(hlbl2);
+            HPanel textPanel = new HPanel(new GridLayout(2, 1));
+            textPanel.add(hlbl1);
+            textPanel.add(hlbl2);
+            mainPanel.add(textPanel, BorderLayout.SOUTH);
         }
 
         LabelPanel urlPanel = new LabelPanel(envi.nls("KEY_URL"));
@@ -785,10 +787,14 @@ public class ShowURLOptions extends HDialog implements ActionListener, ItemListe
     public void windowOpened( WindowEvent event )       {   }
     /**
      * Closing the window takes the Cancel path, so unsaved edits are discarded and the widgets are
-     * reloaded from config.
+     * reloaded from config. While a macro is being recorded it only hides the dialog.
      */
     public void windowClosing( WindowEvent evt )
     {
+        if ( recordingMacro ) {
+            setVisible( false );
+            return;
+        }
         actionPerformed( new ActionEvent(this.butCancel,
                                          ActionEvent.ACTION_PERFORMED,
                                          null));
