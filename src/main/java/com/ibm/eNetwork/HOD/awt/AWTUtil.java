@@ -96,7 +96,7 @@ public class AWTUtil
       for (int i = 0; i < lines.size(); i++)
          p.add(new com.ibm.eNetwork.HOD.common.gui.HLabel((String)lines.elementAt(i)));
       Dimension d = p.getPreferredSize();
-      p.setPreferredSize(new Dimension(Math.max(d.width, Math.min(minWidth, width)), d.height));
+      p.setPreferredSize(new Dimension(Math.max(d.width, minWidth), d.height));
       return p;
    }
 
