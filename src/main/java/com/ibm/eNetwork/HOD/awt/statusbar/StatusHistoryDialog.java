@@ -237,6 +237,8 @@ public class StatusHistoryDialog extends HFrame
         // FileWriter replaces an existing file rather than appending.
         BufferedWriter bw = new BufferedWriter(new FileWriter(directory +
           file));
+        try
+        {
         if (str != null)
         {
           // StringTokenizer skips empty tokens, so blank lines are dropped and each line ends with
@@ -249,7 +251,11 @@ public class StatusHistoryDialog extends HFrame
           }
         }
         bw.flush();
-        bw.close();
+        }
+        finally
+        {
+          bw.close();
+        }
       }
     }
     catch (IOException e)
