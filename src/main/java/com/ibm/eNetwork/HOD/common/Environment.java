@@ -104,6 +104,7 @@ public class Environment extends BaseEnvironment
       }
       catch (IOException e)
       {
+         System.out.println("Cannot read " + file + ": " + e);
       }
    }
 
