@@ -131,10 +131,19 @@ public class FileIOSupport
 				  case 'u' :
 					 if (doUnicode)
 					 {
-						char c = (char)(Integer.valueOf(new String(charArr, i + 1, 4), 16).intValue());
-						i += 4; // Include the 4 digits
-						data.append(c);
-						break;
+						try
+						{
+							char c = (char)(Integer.valueOf(new String(charArr, i + 1, 4), 16).intValue());
+							i += 4; // Include the 4 digits
+							data.append(c);
+							break;
+						}
+						catch(NumberFormatException nfe)
+						{
+						}
+						catch(IndexOutOfBoundsException ioe)
+						{
+						}
 					 }
 				  default  :
 					 // Just leave anything unrecognized alone (Hopefully, it's DBCS)
@@ -200,9 +209,9 @@ public class FileIOSupport
 
 	private boolean load_work()
 	{
+		InputStream is = null;
 		try
 		{
-			InputStream is = null;
 
 			if(fileName != null)
 			{
@@ -252,6 +261,19 @@ public class FileIOSupport
 		{
 			ex.printStackTrace();
 			return false;
+		}
+		finally
+		{
+			if(is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch(IOException cex)
+				{
+				}
+			}
 		}
 	}                   
 
@@ -309,9 +331,9 @@ public class FileIOSupport
 		int nCounter = 1;
 		while (true)
 		{
+			OutputStreamWriter fileout = null;
 			try
 			{
-				OutputStreamWriter fileout;
 				if (encoding != null)
 				{
 					fileout = new OutputStreamWriter(
@@ -369,6 +391,19 @@ public class FileIOSupport
 					}
 				}
 				++nCounter;
+			}
+			finally
+			{
+				if (fileout != null)
+				{
+					try
+					{
+						fileout.close();
+					}
+					catch (IOException cex)
+					{
+					}
+				}
 			}
 		}
 	}
