@@ -6,8 +6,10 @@ import com.ibm.eNetwork.HOD.FileConfig;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.Base64;
 import java.util.Vector;
 
@@ -250,7 +252,20 @@ public class PortalProfile extends LocalProfile
         byte[] data = Base64.getDecoder().decode(s);        
         try
         {
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data));
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))
+            {
+                protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+                {
+                    if (!isAllowedClass(desc.getName()))
+                        throw new InvalidClassException(desc.getName(), "class not allowed");
+                    return super.resolveClass(desc);
+                }
+
+                protected Class resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException
+                {
+                    throw new InvalidClassException("proxy", "class not allowed");
+                }
+            };
             Object obj = (Object) in.readObject();
             return obj;
         }
@@ -260,5 +275,16 @@ public class PortalProfile extends LocalProfile
         }        
         return null;
     }    
+
+    private static boolean isAllowedClass(String name)
+    {
+        String n = name;
+        while (n.startsWith("[")) n = n.substring(1);
+        if (n.length() == 1) return true; // primitive array
+        if (n.startsWith("L") && n.endsWith(";")) n = n.substring(1, n.length() - 1);
+        if (n.startsWith("java.lang.")) return n.indexOf('.', 10) < 0;
+        if (n.startsWith("java.util.")) return n.indexOf('.', 10) < 0;
+        return n.startsWith("com.ibm.eNetwork.");
+    }
     
 }
