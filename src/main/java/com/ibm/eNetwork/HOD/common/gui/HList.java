@@ -54,12 +54,25 @@ public class HList extends JList implements ItemSelectable, ListSelectionListene
 
    public void addItem(String item, int index)
    {
+      shiftLastSelected(index, 1);
       model.add(index, item);
    }
 
    public void delItem(int index)
    {
+      shiftLastSelected(index, -1);
       model.remove(index);
+   }
+
+   private void shiftLastSelected(int index, int delta)
+   {
+      for (int i = 0; i < lastSelected.length; i++)
+      {
+         if (delta < 0 && lastSelected[i] == index)
+            lastSelected[i] = -1;
+         else if (lastSelected[i] >= index)
+            lastSelected[i] += delta;
+      }
    }
 
    public void removeAll()
