@@ -202,7 +202,7 @@ class MixedColData {
     String text;
 
     MixedColData(String t, ImageIcon i) {
-        if (useBIDILRM && isRTLString(t))
+        if (useBIDILRM && isRTLString(t) && !t.startsWith(BIDILRM))
             text = BIDILRM + t;
         else
             text = t;
@@ -231,9 +231,9 @@ class MyTableCellRenderer extends DefaultTableCellRenderer {
                                 JTable table, Object value,
                                 boolean isSelected, boolean hasFocus,
                                 int row, int column) {
-        // A null value returns the renderer without calling super.
+        // A null value is passed to super as an empty cell and is not made bold.
         if (value == null)
-            return this;
+            return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
         Component r = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         if (column != selectionColumn)
@@ -406,8 +406,13 @@ public void setIconImages(ImageObserver observer, Image[] icons) {
     // The data vector is set again with the same column names so the table rebuilds, and then the
     // column 0 renderer is switched.
     tableModel.setDataVector(dataVector, columnNames);
-    if (!tableModel.usingImage)
-        setUsingImageColumn(true);
+    setUsingImageColumn(true);
+    if (columnWidths != null) {
+        columnupdating = true;
+        for (int i = 0; i < columnWidths.length; i++)
+            table.getColumnModel().getColumn(i).setPreferredWidth(columnWidths[i]);
+        columnupdating = false;
+    }
 }
 
 public void addRowAt(String[] row, int rowIndex) {
@@ -504,7 +509,7 @@ public void scrollToSelectedRow() {
 }
 
 public void deselect(int rowInt) {
-    table.getSelectionModel().removeIndexInterval(rowInt, rowInt);
+    table.getSelectionModel().removeSelectionInterval(rowInt, rowInt);
 }
 
 public int getRowCount() {
@@ -783,7 +788,7 @@ public void sortDataByColumn(int column) {
 /**
  * This is the swap the sorter calls back through Sortable. After the first remove and insert, slot
  * j still holds vj, so the second pair completes the swap for any i and j. No model event is fired
- * here; sort revalidates the table once at the end.
+ * here; sort fires one for the whole table at the end.
  */
 public void exchange(int i, int j) {
     Vector v = tableModel.getDataVector();
@@ -816,9 +821,9 @@ public int getMouseEventColumn(MouseEvent e) {
     if (e instanceof HMultiColumnListMouseEvent) {
         HMultiColumnListMouseEvent cstm = (HMultiColumnListMouseEvent)e;
         if (cstm.header)
-            column = table.getTableHeader().columnAtPoint(new Point(e.getX(), e.getY()));
+            column = table.getTableHeader().columnAtPoint(new Point(e.getX() + cstm.x, e.getY() + cstm.y));
         else
-            column = table.columnAtPoint(new Point(e.getX(), e.getY()));
+            column = table.columnAtPoint(new Point(e.getX() + cstm.x, e.getY() + cstm.y));
     } else
         column = table.columnAtPoint(new Point(e.getX(), e.getY()));
     return column;
@@ -852,7 +857,7 @@ private void setAccessibleCellName() {
             Component cellComp = tblRend.getTableCellRendererComponent(
                                                         table, cellObject, true, true, row, column);
             AccessibleContext ac = cellComp.getAccessibleContext();
-            String name = colName + " " + cellObject.toString();
+            String name = colName + " " + (cellObject == null ? "" : cellObject.toString());
             ac.setAccessibleName(name);
         }
     }
@@ -989,6 +994,7 @@ public void sort(int order, int column, boolean numeric) {
         if (numeric)
             sort(order, column, false);
     }
+    tableModel.fireTableDataChanged();
     table.revalidate();
 }
 
@@ -1025,6 +1031,7 @@ public void addMouseListener(MouseListener l, boolean allAreas) {
 
 public void removeMouseListener(MouseListener l) {
     mouseListeners.removeElement(l);
+    super.removeMouseListener(l);
     if (allSource) {
         if (super.getVerticalScrollBar() != null)
             super.getVerticalScrollBar().removeMouseListener(l);
@@ -1211,7 +1218,7 @@ public void keyPressed(KeyEvent ke) {
 
     // First check if you can find a match below the cursor.
     for (int i = anchor + 1; i < data.length; i++) {
-        if (data[i][0].toUpperCase().startsWith(key)) {
+        if (data[i][0].toUpperCase().startsWith(key) || data[i][0].toUpperCase().startsWith(BIDILRM + key)) {
             // The bottom edge of the matched row. Example: row height 16, viewport 160 high at y
             // 0, match at row 12. newAnchor is 208, which exceeds 144, so the view moves to y 64
             // and rows 4 to 13 show.
@@ -1234,7 +1241,7 @@ public void keyPressed(KeyEvent ke) {
     // Note: if the user is here, the entry below the anchor
     // does not start with this key.
     for (int i = 0; i < anchor; i++) {
-        if (data[i][0].toUpperCase().startsWith(key)) {
+        if (data[i][0].toUpperCase().startsWith(key) || data[i][0].toUpperCase().startsWith(BIDILRM + key)) {
             // A match above the anchor is scrolled to the top of the viewport.
             int newAnchor = table.getRowHeight() * i;
             super.getViewport().setViewPosition(new Point(0, newAnchor));
