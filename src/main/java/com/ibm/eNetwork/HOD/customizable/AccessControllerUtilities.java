@@ -140,7 +140,7 @@ class AccessControllerUtilities
 
 	/**
 	 * BaseDesktop.save reaches this by name with a single Environment parameter. Changing the
-	 * signature makes that lookup fail, and BaseDesktop swallows the failure.
+	 * signature makes that lookup fail, and BaseDesktop only prints the failure.
 	 */
 	static void save(final Environment env) {
 		AccessController.doPrivileged(

@@ -153,12 +153,14 @@ public abstract class BaseDesktop {
 		try {
 			Class[] classArgs = new Class[] {Environment.class};
 			Object[] args = new Object[] {env};
-			// All failures are swallowed, including ones thrown inside the privileged save, so
-			// callers get no error.
+			// All failures are printed, including ones thrown inside the privileged save, but
+			// are not rethrown to callers.
 			Class _class = Class.forName(AccessControllerUtilities.CLASS_NAME);
 			Method m = _class.getDeclaredMethod(AccessControllerUtilities.SAVE_METHOD, classArgs);
 			m.invoke(null, args);
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	public void closeAllSessions() {
 		try {
