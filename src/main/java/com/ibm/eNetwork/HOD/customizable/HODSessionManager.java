@@ -12,8 +12,8 @@ import java.lang.reflect.Method;
 
 public class HODSessionManager {
      /**
-      * One desktop per manager: every create method checks and sets this flag, and nothing here
-      * clears it, so any second call throws.
+      * One desktop per manager: every create method checks this flag and sets it once a desktop
+      * is made, and nothing here clears it, so any later call throws.
       */
      private boolean opened = false;
      private HODDesktop hodDesktop = null;
@@ -45,8 +45,10 @@ public class HODSessionManager {
           // Runs through reflection and yields null on any failure.
           hodDesktop = createHODDesktopViaAccessController(environment, 
                                                                    directory);
-          // Set even when the result is null, so a failed attempt still blocks later calls.
-          opened=true;
+          // Set only when a desktop was created, so a failed attempt does not block later calls.
+          if(hodDesktop != null){
+               opened=true;
+          }
           return hodDesktop;
         }    
 
@@ -129,9 +131,11 @@ public class HODSessionManager {
 
           customDesktop = createCustomDesktopViaAccessController(environment, 
                                                                  directory);
-          // As on the HODDesktop path, the flag is set even when the reflective call returned
-          // null.
-          opened = true;
+          // As on the HODDesktop path, the flag is set only when the reflective call returned
+          // a desktop.
+          if(customDesktop != null){
+               opened = true;
+          }
           return customDesktop;
      }
 
@@ -211,10 +215,11 @@ public class HODSessionManager {
                // type. That cast happens outside this try.
                desktop = call.invoke(null, pValues1);
           } catch (Exception e){
+               e.printStackTrace();
           }
 
           // Null when the class or method is missing or the call throws. The exception is
-          // discarded.
+          // printed.
           return desktop;
      }
 }
