@@ -44,6 +44,7 @@ public class Icon5250Config
 		{
 			bOldSSLData = ((DataPanelConnection)dps.getDataPanelConnection()).getDataChoiceProtocol().isSSL();
 			fileTransferType = (DataChoice)dps.getDataPanelRootFileTransfer().getDataObject("FileTransferType");
+			bOldFTPData = "FTPFileTransfer".equals(fileTransferType.getValue());
 		}
 		as400Name = dps.getDataPanelConSLP().getDataObject("SLPAS400Name");
 		scope = dps.getDataPanelConSLP().getDataObject("SLPScope");
@@ -61,7 +62,7 @@ public class Icon5250Config
 		IconInterfaceValidate rc = new IconInterfaceValidate();
 
 		// the host is required in the ACS package or when the administrator requires it
-		boolean bHostRequired = Environment.isAcsPackage() ? true : host.getAdminValue().equalsIgnoreCase("true");
+		boolean bHostRequired = Environment.isAcsPackage() ? true : host != null && host.getAdminValue().equalsIgnoreCase("true");
 
 		if(host != null && bHostRequired)
 		{
