@@ -39,11 +39,15 @@ public class HODSSLReqTokenImpl
     {
       public void run()
       {
-        HODSSLReqTokenImplSRC dlg = new HODSSLReqTokenImplSRC(HODSSLReqTokenImpl.this, getFrame(), intf,
+        Frame owner = getFrame();
+        boolean own = !owner.isShowing();
+        HODSSLReqTokenImplSRC dlg = new HODSSLReqTokenImplSRC(HODSSLReqTokenImpl.this, owner, intf,
                                                               Environment.createEnvironment());
         com.ibm.eNetwork.HOD.awt.AWTUtil.center(dlg);
         dlg.show();
         dlg.dispose();
+        if (own)
+          owner.dispose();
       }
     });
     return !dlgCancelClicked;
@@ -60,8 +64,12 @@ public class HODSSLReqTokenImpl
       public void run()
       {
         Environment env = Environment.createEnvironment();
-        answer[0] = new HODSSLReqTokenImplYN(getFrame(), env).show(
+        Frame owner = getFrame();
+        boolean own = !owner.isShowing();
+        answer[0] = new HODSSLReqTokenImplYN(owner, env).show(
             env.getMessage("hod", "KEY_SSL_UNTRUSTED_SVR_CERT", cert.getSubject(), cert.getIssuer()));
+        if (own)
+          owner.dispose();
       }
     });
     return answer[0];
