@@ -987,7 +987,7 @@ public class HODSSLReqTokenImplSRC extends HDialog
                 } else if (errorNumber < 1000) {
                     errMsgText = "ECL0" + errorNumber;
                 } else {
-                    errMsgText = "ECL00" + errorNumber;
+                    errMsgText = "ECL" + errorNumber;
                 }
             }
             new HODSSLReqTokenImplMB(errMsgText, frame, env).show();
@@ -1280,17 +1280,19 @@ public class HODSSLReqTokenImplSRC extends HDialog
     }
 
     /**
-     * For text that starts with "ECL", the code is taken from the start of the text up to, but not
+     * For text that starts with "ECL" and contains a space, the code is taken from the start of the text up to, but not
      * including, the character just before the first space. It is then appended in parentheses
      * after the rest of the text. For example, "ECL0045: Not found" becomes "Not found (ECL0045)".
      * Any other text is returned unchanged.
      */
     static String getMsgText(ECLErr ee1) {
         String text = ee1.GetMsgText();
-        text = text.trim();
+        if (text != null) {
+            text = text.trim();
+        }
         String errorMessage = null;
 
-        if (text != null && text.startsWith("ECL")) {
+        if (text != null && text.startsWith("ECL") && text.indexOf(" ") != -1) {
             String number;
             String value;
 
