@@ -39,6 +39,7 @@ public class HODSSLReqTokenImplYN implements ActionListener
 public boolean show( String msg )
   {
 
+    answer = false;
     dlg = new HODDialog( msg, frame );
     okb = new HButton( nls.nls( "KEY_YES" ) );
     okb.addActionListener( this );
@@ -59,8 +60,8 @@ public boolean show( String msg )
     dlg.setLocation(( x > 0 )? x : 0,( y> 0 )? y : 0 );
     dlg.show();
 
-    // answer is read right after dlg.show(). It starts true and is never reset, so with no button
-    // event the result is yes, or the previous call's answer.
+    // answer is read right after dlg.show(). It is reset to false on each call, so with no button
+    // event the result is no.
     return answer;
   }
 
