@@ -47,6 +47,9 @@ public class ButtonBar extends JPanel
       if (first == null)
          first = b;
       buttons.put(Integer.valueOf(function), b);
+      MouseListener[] ml = getMouseListeners();
+      for (int i = 0; i < ml.length; i++)
+         b.addMouseListener(ml[i]);
       add(b);
    }
 
