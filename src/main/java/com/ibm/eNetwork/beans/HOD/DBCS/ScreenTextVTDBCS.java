@@ -50,7 +50,7 @@ public class ScreenTextVTDBCS extends ScreenTextVT
   protected boolean isDBCS2ndChar(int logicalRow, int logicalCol){
 	  boolean DBCS = false;
 	  try{
-			 int pos = ps.ConvertRowColToPos(cursorRow, cursorCol);
+			 int pos = ps.ConvertRowColToPos(logicalRow, logicalCol);
 		  	DBCS = ps.IsDBCSChar(pos) && ps.IsDBCS2ndChar(pos);
 
 	  }catch(Exception e){
