@@ -241,9 +241,13 @@ public class DataList extends Data implements ActionListener, MouseListener, Ite
     public void
     setProperties(Properties props)
     {
-        // setValue appends to inList without clearing it, so each call adds its items to those
-        // already listed.
-        setValue( props.getProperty( getPropertyName()));
+        // setValue appends to inList without clearing it, so the items already listed are removed
+        // first whenever the stored value holds a list.
+        String value = props.getProperty( getPropertyName());
+        if (value != null && value.indexOf( LIST_SEPARATOR) != -1)
+            for (int i = inList.getItemCount() - 1; i >= 0; i--)
+                inList.delItem(i);
+        setValue( value);
 	
 	super.setProperties( props);
     }
