@@ -75,15 +75,17 @@ public class DataPanelConAssocPrinter extends DataPanel implements PropertyChang
         ((DataPanelSession)parent).setFirstFocus(associatedPrinter);
         enablePrtAssocCheck(false);
       }
+      propertyChange(null);
     }
   }
 
   public void propertyChange(PropertyChangeEvent e) {
-    // Selecting index 0 turns off the association check and disables the terminate option.
-    enablePrtAssocCheck(associatedPrinter.getSelectedIndex() != 0);
+    // In the ACS package, selecting index 0 turns off the association check and disables the terminate option.
+    boolean hasPrinter = !BaseEnvironment.isAcsPackage() || associatedPrinter.getSelectedIndex() != 0;
+    enablePrtAssocCheck(hasPrinter);
     // Null only when capability 6 is absent.
     if (termAssocPrinter != null) {
-      termAssocPrinter.setEnabled(associatedPrinter.getSelectedIndex() != 0);
+      termAssocPrinter.setEnabled(hasPrinter);
     }
   }
 
