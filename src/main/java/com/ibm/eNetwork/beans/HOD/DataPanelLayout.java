@@ -75,11 +75,12 @@ public class DataPanelLayout implements LayoutManager
   }
 
   /**
-   * Label column width, data column width and the height of each visible row.
+   * Label column width, data column width, the height of each visible row and the room a third
+   * component takes beside its field.
    */
   private int[] columns(Vector rows)
   {
-    int[] c = new int[3];
+    int[] c = new int[4];
     for (int i = 0; i < rows.size(); i++)
     {
       Data d = (Data)rows.elementAt(i);
@@ -90,6 +91,9 @@ public class DataPanelLayout implements LayoutManager
       c[0] = Math.max(c[0], l.width + getPadSizing());
       c[1] = Math.max(c[1], Math.min(f.width, maxDataWidth));
       c[2] = Math.max(c[2], Math.max(l.height, f.height));
+      Component third = d.getThirdComponent();
+      if (third != null)
+        c[3] = Math.max(c[3], spacer + third.getPreferredSize().width);
     }
     return c;
   }
@@ -110,7 +114,7 @@ public class DataPanelLayout implements LayoutManager
     Vector groups = target.getGroups();
     int[] c = columns(rows);
     Insets gi = groupInsets();
-    int width = spacer + c[0] + c[1] + spacer;
+    int width = spacer + c[0] + c[1] + c[3] + spacer;
     if (!groups.isEmpty())
       width += gi.left + gi.right;
     int y = spacer;
