@@ -213,7 +213,7 @@ public class DataPanelStartOption extends DataPanel implements HODConstants, Pro
                                     "KEY_NO",
                                     env,
                                     env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_Y_DESC"),
-                                    env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_Y_DESC"));
+                                    env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_N_DESC"));
     addData(g);
 
     // Disabled on 64-bit or in the ACS package.
