@@ -180,7 +180,7 @@ public class DataText extends Data implements FocusListener, KeyListener {
     else
       textField = new RestrictedHTextField();
 
-    if (integerValuesOnly) {
+    if (integerValuesOnly && textField != null) {
       textField.allow(intChars);
     }
 
