@@ -1646,7 +1646,8 @@ public class FTPScreen
                     append = true;
 
                     if (!isCollision(newFilename, localFileEntries, direction)
-                         || fileExistsAction.equals(FEA_OVERWRITE)) {
+                         || fileExistsAction.equals(FEA_OVERWRITE)
+                         || fileExistsAction.equals(FEA_APPEND)) {
 
                             Vector single2 = new Vector(2);
                             single2.addElement(nextFile);
