@@ -648,6 +648,22 @@ public class FTPSession implements FTPSessionInterface
          }
          throw new IOException("transfer stopped");
       }
+      catch (IOException e)
+      {
+         // the data connection is closed and the host's reply to the transfer read
+         if (client != null)
+         {
+            try
+            {
+               (receive ? in : out).close();
+            }
+            finally
+            {
+               client.completePendingCommand();
+            }
+         }
+         throw e;
+      }
       fireProgress(new FTPFileProgressEvent(this, n, total, local, remote, receive, FTPFileProgressEvent.END));
    }
 
