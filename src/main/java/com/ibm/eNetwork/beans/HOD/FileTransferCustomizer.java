@@ -131,7 +131,7 @@ public class FileTransferCustomizer extends HODCustomizer implements ItemListene
          if (event.getSource() == cb3270) {
             // The host type is set on the object before the panel receives it. If the reflective
             // call throws, the card, sessionType and stored types are left unchanged.
-            BeanUtil.invokeSetMethod("hostType","MVS/TSO",previousHostType,object,setMethods);
+            BeanUtil.invokeSetMethod("hostType","MVS/TSO",hostType,object,setMethods);
 	        dp3270.setObject(object);
 	        cardLayout.show(dataPanel, "3270");
             sessionType = "1";
@@ -142,7 +142,7 @@ public class FileTransferCustomizer extends HODCustomizer implements ItemListene
          }
 
          if (event.getSource() == cb5250) {
-            BeanUtil.invokeSetMethod("hostType","OS/400",previousHostType,object,setMethods);
+            BeanUtil.invokeSetMethod("hostType","OS/400",hostType,object,setMethods);
             dp5250.setObject(object);
             cardLayout.show(dataPanel, "5250");
             sessionType = "2";
