@@ -2,6 +2,8 @@ package com.ibm.eNetwork.beans.HOD;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Properties;
 
@@ -47,5 +49,11 @@ public abstract class HODBean implements Serializable
   protected void firePropertyChange(String name, Object oldValue, Object newValue)
   {
     changes.firePropertyChange(name, oldValue, newValue);
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    changes = new PropertyChangeSupport(this);
   }
 }
