@@ -60,14 +60,21 @@ public class Macro
   private Vector parseListeners = new Vector();
   private volatile boolean stopped = true;
   private int errorState;
-  private Thread player;
+  private volatile Thread player;
 
   public void setMacro(String xml) throws MacroException
   {
+    screens = new MacroScreens();
+    vars = new MacroVariables();
+    varDecls.removeAllElements();
     MacroParser p = new MacroParser();
     try
     {
-      SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), p);
+      SAXParserFactory f = SAXParserFactory.newInstance();
+      f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      f.newSAXParser().parse(new InputSource(new StringReader(xml)), p);
     }
     catch (Exception e)
     {
@@ -219,6 +226,11 @@ public class Macro
       ((MacroRuntimeListener)l.elementAt(i)).macroTraceEvent(e);
   }
 
+  private boolean halted()
+  {
+    return stopped || player != Thread.currentThread();
+  }
+
   private void fireStateEvent(int state, MacroScreen screen)
   {
     MacroStateEvent e = new MacroStateEvent(this, state);
@@ -242,12 +254,12 @@ public class Macro
     int wait = timeout;
     try
     {
-      while (!stopped && candidates.size() > 0)
+      while (!halted() && candidates.size() > 0)
       {
         MacroScreen ms = recognise(reco, ps, candidates, wait);
         if (ms == null)
         {
-          if (!stopped)
+          if (!halted())
           {
             fireErrorEvent(nls.get("KEY_MACRO_TIMEOUT"), 2, MacroStateEvent.STATE_PLAY_ERROR);
             stopped = true;
@@ -269,7 +281,7 @@ public class Macro
         }
         fireStateEvent(MacroStateEvent.STATE_PLAYING, ms);
         MacroActions acts = ms.getActions();
-        for (int i = 0; i < acts.size() && !stopped; i++)
+        for (int i = 0; i < acts.size() && !halted(); i++)
         {
           MacroAction a = acts.elementAt(i);
           a.setOwner(this);
@@ -299,7 +311,11 @@ public class Macro
       logExceptionEntry("Macro.play()", e, 10);
       fireErrorEvent(e.getMessage(), 1, MacroStateEvent.STATE_INTERNAL_ERROR);
     }
-    stopped = true;
+    synchronized (this)
+    {
+      if (player == Thread.currentThread())
+        stopped = true;
+    }
     fireStateEvent(errorState != 0 ? errorState : MacroStateEvent.STATE_STOPPED, null);
   }
 
@@ -310,7 +326,7 @@ public class Macro
   private MacroScreen recognise(ECLScreenReco reco, ECLPS ps, Vector candidates, int wait) throws InterruptedException
   {
     long end = System.currentTimeMillis() + wait;
-    while (!stopped && (wait <= 0 || System.currentTimeMillis() < end))
+    while (!halted() && (wait <= 0 || System.currentTimeMillis() < end))
     {
       for (int i = 0; i < candidates.size(); i++)
         if (reco.IsMatch(ps, ((MacroScreen)candidates.elementAt(i)).getDescription()))
