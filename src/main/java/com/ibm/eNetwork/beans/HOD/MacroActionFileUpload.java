@@ -1551,6 +1551,7 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
       {
          // insert rs metadata into a string buffer
          resultString = getColumnData(rs.getMetaData());
+         rs.getStatement().close();
          // create table
          stmt2 = "CREATE TABLE "+getTable()+" "+ resultString +" ";
          
@@ -1673,6 +1674,8 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
             case Types.LONGVARCHAR:
             case Types.CHAR:
             case Types.VARCHAR:
+            case Types.NCHAR:
+            case Types.NVARCHAR:
             {
                sb.append(" ");
                sb.append(rsm.getColumnTypeName(x+1));
@@ -1720,7 +1723,12 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
 
             default:
             {
-               // other column types get no type declaration
+               // other column types use the type name reported by the driver
+               sb.append(" ");
+               sb.append(rsm.getColumnTypeName(x+1));
+
+               if (rsm.isNullable(x+1) == ResultSetMetaData.columnNoNulls)
+                  sb.append(" NOT NULL ");
             }
 
          } // end switch
@@ -1884,6 +1892,10 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
          if (f == null || (f.length() == 0))
          {
             issueMessage(env.getMessage("dba","FILE_NO_DATA"));
+            if (inputStream instanceof BufferedReader)
+               ((BufferedReader) inputStream).close();
+            else
+               ((RandomAccessFile) inputStream).close();
          }
          else
          {
@@ -2005,6 +2017,18 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
             e3.printStackTrace();
          }
       }
+      finally
+      {
+         try
+         {
+            if (rs != null)
+               rs.getStatement().close();
+         }
+         catch(SQLException e4)
+         {
+            e4.printStackTrace();
+         }
+      }
    }
 
    /*-------------------------------------------------------------------*
@@ -2061,7 +2085,10 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
             rsMetaData = rs.getMetaData();
          }
          else
+         {
             stmt.executeUpdate(sql);
+            stmt.close();
+         }
          bRC = true;
          return rs;
       }
