@@ -398,6 +398,7 @@ public class MacroActionSQLQuery extends MacroAction implements ActionListener,
             }
         }
 
+        boolean resultsShown = false;
         try {
 
             //
@@ -492,6 +493,7 @@ public class MacroActionSQLQuery extends MacroAction implements ActionListener,
                 // Any connection cleanup for dialog output happens in actionPerformed or
                 // windowClosing once the user closes the dialog, not in the finally block below.
                 resultProc.showResults();
+                resultsShown = true;
             }
             //
             // handle any exceptions
@@ -511,7 +513,7 @@ public class MacroActionSQLQuery extends MacroAction implements ActionListener,
             return;
         } finally {
             // The dialog output keeps the connection until the dialog goes away
-            if (dbConnection != null && getOutputtype() != 2) {
+            if (dbConnection != null && !(getOutputtype() == 2 && resultsShown)) {
                 // Setting the field to null keeps the dialog handlers from closing the same
                 // connection a second time.
                 dbConnection.closeConnection();
@@ -2022,7 +2024,7 @@ public class MacroActionSQLQuery extends MacroAction implements ActionListener,
         setUrl(getUrlRaw());
         setDriver(getDriverRaw());
         setUserid(getUseridRaw());
-        setPassword(getPasswordRaw());
+        setPassword(getPasswordDisplay());
         setStatement(getStatementRaw());
         setOutputtype(getOutputtypeRaw());
         setOutfilename(getOutfilenameRaw());
