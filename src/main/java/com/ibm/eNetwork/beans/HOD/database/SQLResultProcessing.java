@@ -10,7 +10,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -133,7 +132,7 @@ public class SQLResultProcessing
          return;
       }
       String enc = mlProps.getProperty("xmlencoding", outFileType == 5 ? XMLConverter.encoding : "UTF-8");
-      PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(f), enc));
+      PrintWriter pw = new PrintWriter(f, enc);
       try
       {
          if (outFileType == 5)
