@@ -57,7 +57,7 @@ public class Ua_utils {
 	  if(limit != -1) {
 	    int begin = pred.indexOf("/",0);
 	    int end = pred.indexOf("/",begin+1);
-	    if(end < limit)
+	    if(end != -1 && end < limit)
 	      scope = pred.substring(begin+1,end);
 	  }
 	  return scope;
@@ -288,12 +288,12 @@ public class Ua_utils {
 	      		endIndex = scopeList.indexOf(",",beginIndex);
 	      		if(endIndex == -1) {
 				scope = (String) scopeList.substring(beginIndex);
-				scope.trim();
+				scope = scope.trim();
 				da.scopeList.addElement(scope);
 				break;
 	      		}
 	      		scope = (String) scopeList.substring(beginIndex, endIndex);
-	      		scope.trim();
+	      		scope = scope.trim();
 	      		da.scopeList.addElement(scope);
 	      		beginIndex = endIndex + 1;
 		  } while(true);
