@@ -247,7 +247,7 @@ public class DbObjectList extends Vector<DbObject> {
 	private static DataTypeAttributes dataType(String type, int charLength, int precision, int scale) {
 		String t = Objects.toString(type, "").trim().toUpperCase(); //$NON-NLS-1$
 		boolean decimal = t.equals("DECIMAL") || t.equals("NUMERIC"); //$NON-NLS-1$ //$NON-NLS-2$
-		boolean character = t.contains("CHAR") || t.contains("BINARY") || t.endsWith("LOB") || t.equals("GRAPHIC"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		boolean character = t.contains("CHAR") || t.contains("BINARY") || t.endsWith("LOB") || t.contains("GRAPHIC"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		return new DataTypeAttributes(t, decimal ? precision : character ? charLength : 0, scale);
 	}
 
