@@ -52,8 +52,8 @@ class ExternalProgram extends ProgramInfo implements Constants {
 	
 	public SystemIdentifier getSchema() {
 		// *LIBL is returned as null so callers treat the program as unqualified. Other schemas are
-		// returned as stored. A null schema is not handled here.
-		return schema.equals(NameConstants.STARLIBL) ? null : schema;
+		// returned as stored. A null schema is returned as null.
+		return NameConstants.STARLIBL.equals(schema) ? null : schema;
 	}
 
 	public SystemIdentifier getName() {
