@@ -648,7 +648,7 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
         }
         else
         {
-            m_bodyType = value;
+            m_bodyType = value.toUpperCase();
         }
     }
 
@@ -794,7 +794,11 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
 
     public String getDisplayParameterStyle()
     {
-        if (m_parameterStyle.equals(ParameterStyle.DB2GENERAL))
+        if (Objects.isNull(m_parameterStyle))
+        {
+            return Utils.mri(AcsMriKeys_db.UNKNOWN);
+        }
+        else if (m_parameterStyle.equals(ParameterStyle.DB2GENERAL))
         {
             return Utils.mri(AcsMriKeys_db.PARAMETER_STYLE_DB2GENERAL);
         }
@@ -1061,6 +1065,8 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
 						optionList.append("GENERAL WITH NULLS "); //$NON-NLS-1$
 					} else if (getParameterStyle().equals(ParameterStyle.JAVA)) {
 						optionList.append("JAVA "); //$NON-NLS-1$
+					} else if (getParameterStyle().equals(ParameterStyle.DB2SQL)) {
+						optionList.append("DB2SQL "); //$NON-NLS-1$
 					} else {
 						optionList.append("SQL "); //$NON-NLS-1$
 					}
