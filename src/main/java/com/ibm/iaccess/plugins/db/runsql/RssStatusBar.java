@@ -123,7 +123,7 @@ final class RssStatusBar extends AcsInsetPanel {
      */
     void dispose() {
         AcsGuiUtils.runOnEDT(() -> {
-            Stream.of(getComponents())
+            Stream.of(actionCell, connectionCell, changesCell, autoSaveCell, cursorCell)
                 .filter(StatusBarCell.class::isInstance)
                 .map(StatusBarCell.class::cast)
                 .forEach(StatusBarCell::dispose);
