@@ -54,6 +54,8 @@ public class RunSqlScripts extends JFrame {
 	private volatile SessionState m_state = SessionState.NOT_CONNECTED;
 	private volatile DBEnvironment m_env = null;
 	private volatile boolean m_disposed = false;
+	private final Object m_connectLock = new Object();
+	private int m_connectGeneration = 0;
 
 	/**
 	 * @param script the first script's text
@@ -157,14 +159,32 @@ public class RunSqlScripts extends JFrame {
 		if (m_state != SessionState.NOT_CONNECTED) {
 			return;
 		}
-		m_state = SessionState.CONNECTING;
+		final int generation;
+		synchronized (m_connectLock) {
+			m_state = SessionState.CONNECTING;
+			generation = m_connectGeneration;
+		}
 		AcsGuiUtils.runOnEDT(m_statusBar::refreshConnectionDetails);
 		AcsThreadPool.runInGlobalDaemonPool(() -> {
 			try {
-				m_env = m_details.connect();
-				m_state = SessionState.CONNECTED;
+				DBEnvironment env = m_details.connect();
+				boolean current;
+				synchronized (m_connectLock) {
+					current = generation == m_connectGeneration && !m_disposed;
+					if (current) {
+						m_env = env;
+						m_state = SessionState.CONNECTED;
+					}
+				}
+				if (!current) {
+					env.getConnection().close();
+				}
 			} catch (SQLException e) {
-				m_state = SessionState.NOT_CONNECTED;
+				synchronized (m_connectLock) {
+					if (generation == m_connectGeneration) {
+						m_state = SessionState.NOT_CONNECTED;
+					}
+				}
 				addMessage(e.getMessage());
 			}
 			AcsGuiUtils.runOnEDT(m_statusBar::refreshConnectionDetails);
@@ -173,9 +193,13 @@ public class RunSqlScripts extends JFrame {
 
 	/** Closes the connection; uncommitted changes are rolled back. */
 	void disconnect() {
-		DBEnvironment env = m_env;
-		m_env = null;
-		m_state = SessionState.NOT_CONNECTED;
+		DBEnvironment env;
+		synchronized (m_connectLock) {
+			m_connectGeneration++;
+			env = m_env;
+			m_env = null;
+			m_state = SessionState.NOT_CONNECTED;
+		}
 		if (Objects.nonNull(env)) {
 			try {
 				env.getConnection().rollback();
