@@ -344,6 +344,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
             
            // Objects are not fetched again here. The whole cached m_list is scanned on every
            // expansion and filtered by schema and folder type.
+           synchronized (m_list) {
            for (DbObject obj: m_list)
            {
                java.lang.String atrType = obj.getType();
@@ -391,7 +392,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
                    }
                    
                    // Table-type nodes (TB, MQ, PF) get an expansion spinner only when
-                   // areTablesFolders() is false; every other object always gets one.
+                   // areTablesFolders() is true; every other object always gets one.
                    boolean spinners = true;
                    
                    // should we show spinners at this level?
@@ -399,7 +400,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
                                   atrType.equals("MQ") ||
                                        atrType.equals("PF")) {
                        
-                       spinners = !m_options.areTablesFolders();
+                       spinners = m_options.areTablesFolders();
                    } 
  
                    
@@ -428,6 +429,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
                            NOTACONTAINER);                                                            // container type
                    tmpNodes.add(node);
                }
+           }
            }
            
            m_bTreeExpanded = true;
@@ -622,8 +624,10 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
 
 
        // clear the database object list
+       synchronized (m_list) {
        m_list.removeAllElements();		        
 
+       }
        // reset the expanded state of the tree
        m_bTreeExpanded = false;		            
 
@@ -631,10 +635,16 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
        setGenericTreeSelection(null);
        // A retrieval failure is shown as a message rather than thrown, so the tree is still
        // refreshed and the buttons are enabled again.
-       try {
-           retrieveData();
-       } catch (Exception e) {
-           new AuimlTaskMessage(e, m_env, m_utm).display();
+       Exception failure = null;
+       synchronized (m_list) {
+           try {
+               retrieveData();
+           } catch (Exception e) {
+               failure = e;
+           }
+       }
+       if (Objects.nonNull(failure)) {
+           new AuimlTaskMessage(failure, m_env, m_utm).display();
        }
        
        // update the treeview 
@@ -1034,6 +1044,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
       if( (Objects.isNull(m_options.getSchemaFilter())  && Objects.isNull(m_options.getSchemaList())) ||
               (Objects.nonNull(m_options.getSchemaFilter()) && m_options.getSchemaFilter().hasWildCardCharacters())) 
       {
+         synchronized (m_list) {
          for (DbObject d : m_list)                         
          {
                SystemIdentifier schema = d.getSystemSchema();
@@ -1042,6 +1053,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
             {
                   selectedSchema.add(schema);
             }
+         }
          }
               
             SchemaListManager slm= new SchemaListManager(m_env);
@@ -1054,6 +1066,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
       {
             // With an exact filter, the schema comes from the first loaded object. When nothing
             // was loaded, it is built from the filter itself, so the schema still appears.
+            synchronized (m_list) {
             if (!m_list.isEmpty())
             {
                 SchemaListManager slm= new SchemaListManager(m_env);
@@ -1062,6 +1075,7 @@ public class AuimlTreeBean extends AuimlDataBean implements TaskActionListener
             else
             {
                 schemaList.add(DbObjectFactory.createSchema(m_options.getSchemaFilter()));
+            }
             }
         } 
       else {
