@@ -65,6 +65,12 @@ public class MacroExpressionParserTest
   }
 
   @Test
+  public void productPastTheIntRangeIsADouble()
+  {
+    assertEquals(4294967296.0, eval("65536 * 65536").toDouble(), 0);
+  }
+
+  @Test
   public void valuesWithoutVariablesAreLiteral()
   {
     assertEquals(5, MacroExpressionParser.createValue("5", 1).toInteger());
