@@ -7,6 +7,7 @@ import com.ibm.eNetwork.ECL.macrovariable.MacroValueString;
 import com.ibm.eNetwork.ECL.macrovariable.MacroVariables;
 import com.ibm.eNetwork.ECL.screenreco.ECLSDAttrib;
 import com.ibm.eNetwork.ECL.screenreco.ECLSDChecksum;
+import com.ibm.eNetwork.ECL.screenreco.ECLSDString;
 import com.ibm.eNetwork.ECL.screenreco.event.ECLCustomRecoEvent;
 import com.ibm.eNetwork.ECL.screenreco.event.ECLCustomRecoListener;
 import com.ibm.eNetwork.ECL.trace.ECLLogInterface;
@@ -151,6 +152,22 @@ public class ECLScreenDescTest
     v.setVariables(vars);
     v.AddCustom(l, "$id$");
     assertNotNull(v.GetSDCustom("menu"));
+  }
+
+  @Test
+  public void stringInRectFindsChainedVariables()
+  {
+    MacroVariables outer = new MacroVariables();
+    outer.setUseVars(true);
+    outer.put("$id$", new MacroValueString("menu", "$id$", "menu"));
+    Vector history = new Vector();
+    history.addElement(outer);
+    MacroVariables vars = new MacroVariables();
+    vars.setUseVars(true);
+    ECLScreenDesc d = new ECLScreenDesc();
+    d.setVariables(vars, history);
+    d.AddStringInRect("$id$", 1, 1, 2, 80, false, false);
+    assertEquals("menu", ((ECLSDString) d.Get(1)).GetString());
   }
 
   @Test
