@@ -186,6 +186,14 @@ public class ECLScreenDescTest
   }
 
   @Test
+  public void deepCopyKeepsAConditionThatDoesNotParse()
+  {
+    ECLScreenDesc d = new ECLScreenDesc("<description><condition value=\"1 ==\" /></description>");
+    String out = ((ECLScreenDesc) d.mClone(new MacroVariables(), null)).toString();
+    assertTrue(out, out.contains("<condition value=\"1 ==\""));
+  }
+
+  @Test
   public void traceEventsReachTheListeners()
   {
     final Vector got = new Vector();
