@@ -134,6 +134,16 @@ public class AppletStartTest
    }
 
    @Test
+   public void aClientPageAfterALocalPageAsksForTheLogon() throws Exception
+   {
+      open(new HostOnDemand());
+      page.close();
+      server = AppletPage.startConfigServer(dir, 0);
+      open(new HostOnDemand(), "ConfigServer=localhost", "ConfigServerPort=" + server.getPort());
+      assertTrue(shown() instanceof Logon);
+   }
+
+   @Test
    public void simpleModeShowsOneButtonPerSession() throws Exception
    {
       open(new HostOnDemand(), "SimpleGUI=true");
