@@ -3,13 +3,16 @@ package com.ibm.eNetwork.HOD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 public class HostOnDemandTest
@@ -88,6 +91,16 @@ public class HostOnDemandTest
       long windows = sessionWindows();
       assertEquals(null, gui.startEvent(icon));
       assertEquals(windows, sessionWindows());
+   }
+
+   @Test
+   public void anExportToAFullDiskFails() throws Exception
+   {
+      File full = new File("/dev/full");
+      Assume.assumeTrue(full.canWrite());
+      HODMainGUI gui = new HODMainGUI(new com.ibm.eNetwork.HOD.common.Environment(
+         new String[] { "ProfileDir=" + Files.createTempDirectory("profile") }));
+      assertThrows(IOException.class, () -> gui.export((Icon)gui.getIconPanel().getIcons().elementAt(0), full));
    }
 
    private static long sessionWindows()
