@@ -79,4 +79,15 @@ public class HMultiColumnListTest
       list.sort(0, 1, true);
       assertEquals("d.txt A.txt b.txt c.txt", column(list, 0));
    }
+
+   @Test
+   public void deselectLeavesTheOtherSelectedRows()
+   {
+      HMultiColumnList list = files();
+      list.setMultipleMode(true);
+      list.select(0);
+      list.select(2);
+      list.deselect(0);
+      assertEquals("[2]", list.getSelectedIndexes().toString());
+   }
 }
