@@ -90,4 +90,13 @@ public class HMultiColumnListTest
       list.deselect(0);
       assertEquals("[2]", list.getSelectedIndexes().toString());
    }
+
+   @Test
+   public void selectingTheEmptyCellOfAShortRow()
+   {
+      HMultiColumnList list = files();
+      list.addRow(new String[] { "d.txt" });
+      list.table.changeSelection(3, 1, false, false);
+      assertArrayEquals(new String[] { "d.txt", null }, list.getSelectedRow());
+   }
 }
