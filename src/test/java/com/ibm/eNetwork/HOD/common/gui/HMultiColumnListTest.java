@@ -99,4 +99,14 @@ public class HMultiColumnListTest
       list.table.changeSelection(3, 1, false, false);
       assertArrayEquals(new String[] { "d.txt", null }, list.getSelectedRow());
    }
+
+   @Test
+   public void sortingLeavesNoOtherRowSelected()
+   {
+      HMultiColumnList list = files();
+      list.select(0);
+      list.sort(0, 0, false);
+      String[] row = list.getSelectedRow();
+      assertTrue(row == null || row[0].equals("b.txt"));
+   }
 }
