@@ -18,6 +18,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -237,6 +238,15 @@ public class SecureFTPSessionTest
       assertFalse(session.isCommStarted());
       assertTrue(ids.contains("ERR_CONNECT"));
       assertEquals("localhost", session.getHODSSLIntf().getServerCertificate().getName());
+   }
+
+   @Test
+   public void closingTheCertificatePromptRefusesTheCertificate() throws Exception
+   {
+      open(startFtps(false));
+      answer(HODDialog.class, w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+      session.startCommunication();
+      assertFalse(session.isCommStarted());
    }
 
    @Test
