@@ -107,6 +107,17 @@ public class ValidatorsTest
    }
 
    @Test
+   public void a5250SessionOpenedWithSslAndFtpDoesNotWarnAgain() throws Exception
+   {
+      Config c = terminal("2", "h");
+      c.putProperty("Terminal", "SSL", "true");
+      c.putProperty("Icon", "FileTransferType", "FTPFileTransfer");
+      Icon5250 icon = new Icon5250();
+      icon.configDialogOpen(null, c, env());
+      assertEquals(IconInterfaceValidate.ACCEPT, icon.validateData(env()).getStatus());
+   }
+
+   @Test
    public void a5250SessionChecksItsWorkstationIdAndSlpSystemName() throws Exception
    {
       Config c = terminal("2", "h");
