@@ -36,4 +36,15 @@ public class DataListTest
       assertEquals(3, back.getItemCount());
       assertEquals("x[y", back.getItem(2));
    }
+
+   @Test
+   public void reappliedPropertiesReplaceTheItems()
+   {
+      DataList d = list(new HList(3));
+      Properties p = new Properties();
+      p.put("startSessions", "[#a[b");
+      d.setProperties(p);
+      d.setProperties(p);
+      assertEquals("[#a[b", d.getValue());
+   }
 }
