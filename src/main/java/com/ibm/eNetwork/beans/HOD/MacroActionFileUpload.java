@@ -1381,7 +1381,7 @@ public class MacroActionFileUpload extends MacroAction implements MacroSQLBIDISe
       setUrl(getUrlRaw());
       setDriver(getDriverRaw());
       setUserid(getUseridRaw());
-      setPassword(getPasswordRaw());
+      setPassword(getPasswordDisplay());
       setFilename(getFilenameRaw());
       setFiletype(getFiletypeRaw());
       setUploadtype(getUploadtypeRaw());
