@@ -155,4 +155,17 @@ public class FTPSessionTest
       assertEquals("after", new String(Files.readAllBytes(new File(home, "a.txt").toPath())));
       assertTrue(errors.toString(), errors.isEmpty());
    }
+
+   @Test(timeout = 20000)
+   public void failedReceiveLeavesTheSessionUsable() throws Exception
+   {
+      session.setPassword("secret");
+      session.startCommunication();
+      Files.write(new File(home, "big.bin").toPath(), new byte[1 << 20]);
+      run("lGetFile", true, "big.bin", "/dev/full");   // the local disk is full
+      assertEquals(1, errors.size());
+      run("fileList", true);
+      assertEquals(errors.toString(), 1, errors.size());
+      assertTrue(names().contains("big.bin"));
+   }
 }
