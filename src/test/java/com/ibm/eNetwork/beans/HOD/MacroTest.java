@@ -196,6 +196,17 @@ public class MacroTest implements MacroRuntimeListener
   }
 
   @Test
+  public void createUploadTakesABooleanColumnOfTheFieldTable() throws Exception
+  {
+    db.createStatement().execute("CREATE TABLE flags (id INTEGER, ok BOOLEAN)");
+    File csv = new File(tmp.getRoot(), "flags.csv");
+    Files.write(csv.toPath(), "1,true\n".getBytes());
+    action(macro(false, screen("S", "", "x", "<fileupload url=\"" + url + "\" driver=\"org.h2.Driver\" userid=\"sa\" filename=\""
+        + csv + "\" filetype=\"1\" uploadtype=\"create\" table=\"copy\" fielddesctable=\"flags\" />", ""))).execute();
+    assertEquals("1,TRUE;", rows("SELECT * FROM copy"));
+  }
+
+  @Test
   public void worksheetFilesWrittenByAQueryLoadBackIntoANewTable() throws Exception
   {
     db.createStatement().execute("INSERT INTO parts VALUES (3, NULL, -7), (4, 'o''ring', NULL)");
