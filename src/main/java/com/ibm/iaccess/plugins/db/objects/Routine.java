@@ -1185,10 +1185,10 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
             throw new NotFoundException(this, env);
         }
 
-        // Extra attributes are fetched only for external programs; Java program info and absent
-        // program info skip this.
+        // Extra attributes are fetched only for external programs in a named schema; Java program
+        // info, absent program info and unqualified or *LIBL programs skip this.
         ExternalProgram program = (getProgramInfo() instanceof ExternalProgram) ? (ExternalProgram)getProgramInfo() : null;
-        if (Objects.nonNull(program))
+        if (Objects.nonNull(program) && Objects.nonNull(program.getSchema()))
         {
                // From 7.2 up, the three-parameter OBJECT_STATISTICS is tried first. Only a system
                // at exactly 7.2 falls back to the two-parameter form when that fails; above 7.2
