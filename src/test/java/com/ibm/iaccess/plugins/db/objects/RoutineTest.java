@@ -85,6 +85,16 @@ public class RoutineTest {
                 + "LABEL ON SPECIFIC ROUTINE LIB1/ADD_ORDER_X IS 'Adds an order'", statements(p.getScript(SYS, true)));
     }
 
+    @Test
+    public void db2sqlStyleIsKeptOnCreate() throws Exception {
+        Procedure p = procedure("SHIP", null);
+        p.setState(DbObject.State.CREATE);
+        p.setBodyType("EXTERNAL");
+        p.setExternalProgramLanguage("C");
+        p.setParameterStyle("DB2SQL");
+        assertEquals("LANGUAGE C \nPARAMETER STYLE DB2SQL \nMODIFIES SQL DATA \nPROGRAM TYPE SUB ", p.getOptionListForCreateOrAlter(SYS, null));
+    }
+
     private static String statements(Script script) {
         return script.stream().map(o -> o.getStatement()).collect(Collectors.joining("\n"));
     }
