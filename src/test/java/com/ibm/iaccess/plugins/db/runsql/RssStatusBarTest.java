@@ -110,6 +110,19 @@ public class RssStatusBarTest {
     }
 
     @Test
+    public void closingWhileConnectingLeavesNoConnection() throws Exception {
+        HsqlCatalog.open("rss").close(); // registers the driver; the connect below creates rss3, so it ends after the close
+        ConnectionDetails details = new ConnectionDetails("EXAMPLE", null, HsqlCatalog.URL + "rss3", "SA", "", null);
+        RunSqlScripts rss = onEdt(() -> new RunSqlScripts(details, "", null));
+        SwingUtilities.invokeAndWait(() -> {
+            rss.connect();
+            rss.dispose();
+        });
+        Thread.sleep(1000);
+        assertEquals(RunSqlScripts.SessionState.NOT_CONNECTED, rss.getSessionState());
+    }
+
+    @Test
     public void busyShowsTheRunAction() throws Exception {
         ConnectionDetails details = new ConnectionDetails("EXAMPLE", null, HsqlCatalog.URL + "rss2", "SA", "", null);
         RunSqlScripts rss = onEdt(() -> new RunSqlScripts(details, "", null));
