@@ -7,6 +7,7 @@ import com.ibm.eNetwork.ECL.macrovariable.MacroValueString;
 import com.ibm.eNetwork.ECL.macrovariable.MacroVariables;
 import com.ibm.eNetwork.ECL.screenreco.ECLSDAttrib;
 import com.ibm.eNetwork.ECL.screenreco.ECLSDChecksum;
+import com.ibm.eNetwork.ECL.screenreco.ECLSDString;
 import com.ibm.eNetwork.ECL.screenreco.event.ECLCustomRecoEvent;
 import com.ibm.eNetwork.ECL.screenreco.event.ECLCustomRecoListener;
 import com.ibm.eNetwork.ECL.trace.ECLLogInterface;
@@ -154,6 +155,22 @@ public class ECLScreenDescTest
   }
 
   @Test
+  public void stringInRectFindsChainedVariables()
+  {
+    MacroVariables outer = new MacroVariables();
+    outer.setUseVars(true);
+    outer.put("$id$", new MacroValueString("menu", "$id$", "menu"));
+    Vector history = new Vector();
+    history.addElement(outer);
+    MacroVariables vars = new MacroVariables();
+    vars.setUseVars(true);
+    ECLScreenDesc d = new ECLScreenDesc();
+    d.setVariables(vars, history);
+    d.AddStringInRect("$id$", 1, 1, 2, 80, false, false);
+    assertEquals("menu", ((ECLSDString) d.Get(1)).GetString());
+  }
+
+  @Test
   public void endTagsInAnyCaseAndBadClauses()
   {
     ECLScreenDesc d = new ECLScreenDesc("<DESCRIPTION uselogic=\"2 or 3\"><BLOCK row=\"3\" col=\"2\">"
@@ -162,10 +179,18 @@ public class ECLScreenDescTest
     assertTrue(d.useLogic());
     assertEquals(ECLScreenDesc.USELOGIC_BADSTRING, d.setUseLogic("1 and (2"));
     assertEquals(ECLScreenDesc.USELOGIC_BADID, d.setUseLogic("1 and 9"));
-    assertEquals(ECLScreenDesc.USELOGIC_BADID, d.setUseLogic("1 & 2"));
+    assertEquals(ECLScreenDesc.USELOGIC_BADSTRING, d.setUseLogic("1 & 2"));
     assertEquals("2 or 3", d.getClause().toString());
     assertEquals(ECLScreenDesc.USELOGIC_SUCCESS, d.setUseLogic("(1 or not 2) and 3"));
     assertEquals("(1 or not 2) and 3", d.getClause().toString());
+  }
+
+  @Test
+  public void deepCopyKeepsAConditionThatDoesNotParse()
+  {
+    ECLScreenDesc d = new ECLScreenDesc("<description><condition value=\"1 ==\" /></description>");
+    String out = ((ECLScreenDesc) d.mClone(new MacroVariables(), null)).toString();
+    assertTrue(out, out.contains("<condition value=\"1 ==\""));
   }
 
   @Test

@@ -648,7 +648,7 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
         }
         else
         {
-            m_bodyType = value;
+            m_bodyType = value.toUpperCase();
         }
     }
 
@@ -794,7 +794,11 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
 
     public String getDisplayParameterStyle()
     {
-        if (m_parameterStyle.equals(ParameterStyle.DB2GENERAL))
+        if (Objects.isNull(m_parameterStyle))
+        {
+            return Utils.mri(AcsMriKeys_db.UNKNOWN);
+        }
+        else if (m_parameterStyle.equals(ParameterStyle.DB2GENERAL))
         {
             return Utils.mri(AcsMriKeys_db.PARAMETER_STYLE_DB2GENERAL);
         }
@@ -1061,6 +1065,8 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
 						optionList.append("GENERAL WITH NULLS "); //$NON-NLS-1$
 					} else if (getParameterStyle().equals(ParameterStyle.JAVA)) {
 						optionList.append("JAVA "); //$NON-NLS-1$
+					} else if (getParameterStyle().equals(ParameterStyle.DB2SQL)) {
+						optionList.append("DB2SQL "); //$NON-NLS-1$
 					} else {
 						optionList.append("SQL "); //$NON-NLS-1$
 					}
@@ -1179,10 +1185,10 @@ public abstract class Routine extends DbObject implements DbObject.DeletableViaD
             throw new NotFoundException(this, env);
         }
 
-        // Extra attributes are fetched only for external programs; Java program info and absent
-        // program info skip this.
+        // Extra attributes are fetched only for external programs in a named schema; Java program
+        // info, absent program info and unqualified or *LIBL programs skip this.
         ExternalProgram program = (getProgramInfo() instanceof ExternalProgram) ? (ExternalProgram)getProgramInfo() : null;
-        if (Objects.nonNull(program))
+        if (Objects.nonNull(program) && Objects.nonNull(program.getSchema()))
         {
                // From 7.2 up, the three-parameter OBJECT_STATISTICS is tried first. Only a system
                // at exactly 7.2 falls back to the two-parameter form when that fails; above 7.2

@@ -79,4 +79,34 @@ public class HMultiColumnListTest
       list.sort(0, 1, true);
       assertEquals("d.txt A.txt b.txt c.txt", column(list, 0));
    }
+
+   @Test
+   public void deselectLeavesTheOtherSelectedRows()
+   {
+      HMultiColumnList list = files();
+      list.setMultipleMode(true);
+      list.select(0);
+      list.select(2);
+      list.deselect(0);
+      assertEquals("[2]", list.getSelectedIndexes().toString());
+   }
+
+   @Test
+   public void selectingTheEmptyCellOfAShortRow()
+   {
+      HMultiColumnList list = files();
+      list.addRow(new String[] { "d.txt" });
+      list.table.changeSelection(3, 1, false, false);
+      assertArrayEquals(new String[] { "d.txt", null }, list.getSelectedRow());
+   }
+
+   @Test
+   public void sortingLeavesNoOtherRowSelected()
+   {
+      HMultiColumnList list = files();
+      list.select(0);
+      list.sort(0, 0, false);
+      String[] row = list.getSelectedRow();
+      assertTrue(row == null || row[0].equals("b.txt"));
+   }
 }
