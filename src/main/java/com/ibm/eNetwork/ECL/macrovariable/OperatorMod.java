@@ -70,7 +70,7 @@ public class OperatorMod implements OperatorIntf, Serializable
 	  }catch (Exception e)
 	  {
 	   // the integer value could not be built, fall back to a double
-	   result = new MacroValueDouble ( (double) ma % (double) mb );
+	   result = new MacroValueDouble ( (double) ma % mb );
 	  }
 	}
 	else
