@@ -124,8 +124,6 @@ final class RssStatusBar extends AcsInsetPanel {
     void dispose() {
         AcsGuiUtils.runOnEDT(() -> {
             Stream.of(actionCell, connectionCell, changesCell, autoSaveCell, cursorCell)
-                .filter(StatusBarCell.class::isInstance)
-                .map(StatusBarCell.class::cast)
                 .forEach(StatusBarCell::dispose);
             busyIndicator.stopAnimation();
             removeAll();
