@@ -8,7 +8,6 @@ import com.ibm.eNetwork.HOD.msg.NCoDMsgLoader;
 
 import java.io.Serializable;
 import java.util.Hashtable;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -44,12 +43,13 @@ public class MacroVarUpdate implements Serializable
   public MacroVarUpdate(String name, String type, String value, MacroVariables macVars,
       Vector chainedVars, NCoDMsgLoader nls, ECLPS ps)
   {
-    // Name, type, macVars and nls must be set before setValue, which uses all four.
+    // Name, type, macVars and nls must be set before setValue, which uses all four. setName
+    // resolves the variable after the type is set, so an existing variable's type replaces it.
     this.macVars = macVars;
     this.chainedVars = chainedVars;
     this.nls = nls;
-    this.name = name;
     this.type = type;
+    setName(name);
     setValue(value);
     this.mPS = ps;
   }
@@ -450,8 +450,7 @@ public class MacroVarUpdate implements Serializable
 	 * @return the escaped value as a java.lang.String.
 	 */
 	public static String escapeChars(String value) {
-		// "&" is handled first so the entities added later are not escaped again. StringTokenizer
-		// drops leading and trailing delimiters, so each branch adds them back. "a<b" gives
+		// "&" is handled first so the entities added later are not escaped again. "a<b" gives
 		// "a&lt;b".
 		String result = "";
 
@@ -472,91 +471,17 @@ public class MacroVarUpdate implements Serializable
 		}
 
 		if (lt > -1) {
-			boolean bLeading = false;
-			if (newStr.startsWith("<"))
-				bLeading = true;
-			// tokenize the string using '<' as the legal delimiter
-			StringTokenizer tokenizer = new StringTokenizer(newStr, "<");
-			String result1 = "";
-			while (tokenizer.hasMoreElements()) {
-				String objStr = (String) tokenizer.nextElement();
-				// if there are more elements in the string buffer
-				// then it indicates it contains the character, in which
-				// case escape it.
-				if (tokenizer.hasMoreElements())
-					result1 = result1 + objStr + "&lt;";
-				else
-					result1 = result1 + objStr;
-			}
-			// check if the "<" occurs at the end of the value
-			if (newStr.endsWith("<"))
-				newStr = result1 + "&lt;";
-			else
-				newStr = result1;
-
-			// add the "<" in the beginning of the string buffer
-			if (bLeading == true) {
-				if (!(value.length() == 1))
-					newStr = "&lt;" + newStr;
-			}
-
+			// Every "<" is replaced, including runs of them.
+			newStr = newStr.replace("<", "&lt;");
 		}
 
 		if (gtrthan > -1) {
-			boolean bLeading = false;
-			if (newStr.startsWith(">"))
-				bLeading = true;
-			// tokenize the string using ">" as the legal delimiter
-			StringTokenizer tokenizer = new StringTokenizer(newStr, ">");
-			String result1 = "";
-			while (tokenizer.hasMoreElements()) {
-				String objStr = (String) tokenizer.nextElement();
-				// if there are more elements in the string buffer
-				// then it indicates it contains the character, in which
-				// case escape it.
-				if (tokenizer.hasMoreElements())
-					result1 = result1 + objStr + "&gt;";
-				else
-					result1 = result1 + objStr;
-			}
-
-			if (newStr.endsWith(">"))
-				newStr = result1 + "&gt;";
-			else
-				newStr = result1;
-			if (bLeading == true) {
-				if (!(value.length() == 1))
-					newStr = "&gt;" + newStr;
-			}
-
+			// Every ">" is replaced, including runs of them.
+			newStr = newStr.replace(">", "&gt;");
 		}
 		if (quote > -1) {
-			// tokenize the string using """ as the legal delimiter
-			boolean bLeading = false;
-			if (newStr.startsWith("\""))
-				bLeading = true;
-			StringTokenizer tokenizer = new StringTokenizer(newStr, "\"");
-			String result1 = "";
-			while (tokenizer.hasMoreElements()) {
-				String objStr = (String) tokenizer.nextElement();
-				// if there are more elements in the string buffer
-				// then it indicates it contains the character, in which
-				// case escape it.
-				if (tokenizer.hasMoreElements())
-					result1 = result1 + objStr + "&quot;";
-				else
-					result1 = result1 + objStr;
-			}
-			// check if the "\"" occurs at the end of the value
-			if (newStr.endsWith("\""))
-				newStr = result1 + "&quot;";
-			else
-				newStr = result1;
-			if (bLeading == true) {
-				if (!(value.length() == 1))
-					newStr = "&quot;" + newStr;
-
-			}
+			// Every double quote is replaced, including runs of them.
+			newStr = newStr.replace("\"", "&quot;");
 		}
 
 		if (apos > -1) {

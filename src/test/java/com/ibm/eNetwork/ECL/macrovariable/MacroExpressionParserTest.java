@@ -95,6 +95,7 @@ public class MacroExpressionParserTest
     assertEquals(28, ((MacroValueInteger) vars.get("$n$")).toInteger());
     assertEquals("<varupdate name=\"$n$\" value=\"$n$ * 2\" />", up.Format(0, false));
     assertEquals("&amp;&amp;a &amp;&amp; b&amp;", MacroVarUpdate.escapeChars("&&a && b&"));
+    assertEquals("a&lt;&lt;b&gt;&gt;c&quot;&quot;d", MacroVarUpdate.escapeChars("a<<b>>c\"\"d"));
     // the copy bound to other variables updates those
     MacroVariables other = new MacroVariables();
     other.setUseVars(true);
@@ -102,6 +103,17 @@ public class MacroExpressionParserTest
     ((MacroVarUpdate) up.mClone(other, new Vector())).update();
     assertEquals(2, ((MacroValueInteger) other.get("$n$")).toInteger());
     assertEquals(28, ((MacroValueInteger) vars.get("$n$")).toInteger());
+    // the full constructor finds the variable and checks the value against its type
+    new MacroVarUpdate("$n$", "", "$n$ + 2", vars, null, null, null).update();
+    assertEquals(30, ((MacroValueInteger) vars.get("$n$")).toInteger());
+    try
+    {
+      new MacroVarUpdate("$n$", "", "'many'", vars, null, new com.ibm.eNetwork.HOD.msg.NCoDMsgLoader("hod"), null);
+      fail();
+    }
+    catch (VariableException e)
+    {
+    }
   }
 
   @Test
