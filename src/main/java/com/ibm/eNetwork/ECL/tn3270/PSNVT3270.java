@@ -37,7 +37,7 @@ extends PS3270
             aDS.send(b, 1);
             break;
           case 10:
-            b[0] = (byte)(0x0A);
+            b[1] = (byte)(0x0A);
             b[0] = (byte)(0x0D);
             aDS.send(b, 2);
             break;

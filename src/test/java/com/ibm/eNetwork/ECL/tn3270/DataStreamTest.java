@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import com.ibm.eNetwork.ECL.DataStream;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
+import java.io.DataInputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Properties;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +75,26 @@ public class DataStreamTest
     assertTrue(row(1).startsWith("hi "));
     assertTrue(row(2).startsWith("you "));
     assertEquals(ps.ConvertRowColToPos(2, 4), ps.GetCursorPos());
+  }
+
+  @Test
+  public void enterInLineModeSendsCarriageReturnAndLineFeed() throws Exception
+  {
+    try (ServerSocket host = new ServerSocket(0))
+    {
+      Properties p = new Properties();
+      p.setProperty("port", String.valueOf(host.getLocalPort()));
+      ECLSession s = new ECLSession(p);
+      s.run();
+      try (Socket c = host.accept())
+      {
+        s.GetPS().setNVTmode(true);
+        s.GetPS().SendKeys("[enter]");
+        byte[] b = new byte[2];
+        new DataInputStream(c.getInputStream()).readFully(b);
+        assertArrayEquals(new byte[] { 0x0D, 0x0A }, b);
+      }
+      s.disconnect();
+    }
   }
 }
