@@ -80,7 +80,6 @@ public synchronized void initSB2UNITable(String u_codepage)
 	if (u_codepage.equals(codepage) == false)
 	{
 		bAltCodepage = true;
-		if (altSb2Uni != null) return;
 		altSb2Uni = (short[])converterTables.get(u_codepage);
 		if (altSb2Uni != null) return;
 	}

@@ -102,7 +102,9 @@ public class ConverterFTUnicode extends ConverterFT {
 	
 	public short convUNI2SB(short c) 
 	{
-		return Short.parseShort(asc2ebc_hash.get(Short.toString(c)).toString());
+		// A character the table does not hold becomes the substitution byte 0x3F.
+		Object b = asc2ebc_hash.get(Short.toString(c));
+		return (b == null) ? 0x3F : Short.parseShort(b.toString());
 	}
 
 	public char[] convBuffByte2Char(byte[] inbuf, int index, int length) 
@@ -122,8 +124,7 @@ public class ConverterFTUnicode extends ConverterFT {
 		byte[] outbuf = new byte[length];
 		int posInIn;
 		for (int i = 0; i < length; i++) {
-			String chInLong = Short.toString((short) inbuf[i]);
-			posInIn = Integer.parseInt((String) asc2ebc_hash.get(chInLong));
+			posInIn = convUNI2SB((short) inbuf[i + index]);
 			outbuf[i] = (byte) ((posInIn > 0x7F) ? (posInIn - 256) : posInIn);
 		}
 		return outbuf;

@@ -32,6 +32,37 @@ public class ConverterTest
    }
 
    @Test
+   public void aSecondAlternateCodePageReplacesTheFirst()
+   {
+      Converter3252 c = new Converter3252();
+      c.fakeConstructor("Cp037");
+      c.setAltViewCodePage("Cp500");
+      assertEquals(']', c.convSB2UNI((short)0x5a));
+      c.setAltViewCodePage("Cp1047");
+      assertEquals('!', c.convSB2UNI((short)0x5a));
+   }
+
+   @Test
+   public void fileTransferTableConvertsTheGivenRangeAndSubstitutesUnknownCharacters() throws Exception
+   {
+      byte[] all = new byte[256];
+      for (int i = 0; i < 256; i++)
+         all[i] = (byte)i;
+      ConverterFTUnicode c = new ConverterFTUnicode()
+      {
+         protected char[] getCharsFromString(String wholePage)
+         {
+            // the index table is the identity
+            return (wholePage.isEmpty() ? new String(all, java.nio.charset.StandardCharsets.ISO_8859_1) : wholePage).toCharArray();
+         }
+      };
+      c.createFTTables(new String(all, "Cp037"));
+      assertArrayEquals(new byte[] { (byte)0xc2 }, c.convBuffChar2Byte("AB".toCharArray(), 1, 1));
+      assertEquals(0x3f, c.convUNI2SB((short)'\u20ac'));
+      assertArrayEquals(new byte[] { 0x3f }, c.convBuffChar2Byte("\u20ac".toCharArray(), 0, 1));
+   }
+
+   @Test
    public void multiByteOfHighCharacterIsUtf8()
    {
       Converter3252 c = new Converter3252();
