@@ -95,10 +95,6 @@ public class ProgressQueue extends FTPEventQueue implements ActionListener
    public void dispose()
    {
       super.dispose();
-      synchronized (this)
-      {
-         notifyAll();
-      }
       if (dialog != null)
          dialog.dispose();
       frame = null;

@@ -56,7 +56,7 @@ public abstract class FTPEventQueue
             try {
                 object = null;
                 synchronized (this) {
-                    while (isEmpty()) {
+                    while (isEmpty() && keepRunNing_token) {
                         wait();
                     }
                     if (!keepRunNing_token) {
@@ -127,9 +127,10 @@ public abstract class FTPEventQueue
     /**
      * Stops the dispatching of the enqueued operations.
      */
-    public void dispose() {
+    public synchronized void dispose() {
 
         keepRunNing_token = false;
+        notify();
         return;
     }
 
