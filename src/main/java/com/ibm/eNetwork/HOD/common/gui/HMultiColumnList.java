@@ -699,9 +699,9 @@ public void setTitleDataWidthsandIcons(String[] columnHeaders, String[][] data, 
     if (columnHeaders == null)
         return;
 
-    // Widths are set only by the first title. Later calls keep the widths already stored, whatever
-    // headers they pass.
-    if (this.columnWidths == null) {
+    // Widths are set by the first title, and again by a title with another number of columns.
+    // Later calls with as many columns keep the widths already stored.
+    if (this.columnWidths == null || this.columnWidths.length != columnHeaders.length) {
         columnupdating = true;
         this.columnWidths = new int[columnHeaders.length];
         if (columnWidths != null) {

@@ -47,6 +47,14 @@ public class HMultiColumnListTest
    }
 
    @Test
+   public void aTitleWithFewerColumnsReplacesTheWidths()
+   {
+      HMultiColumnList list = files();
+      list.setTitle(new String[] { "Name" });
+      assertEquals(1, list.table.getColumnCount());
+   }
+
+   @Test
    public void selectionAndDoubleClickFireOnce()
    {
       HMultiColumnList list = files();
