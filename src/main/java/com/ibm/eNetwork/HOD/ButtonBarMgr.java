@@ -136,14 +136,15 @@ public class ButtonBarMgr implements FunctionListener
 
    /**
     * A button runs its function; a run-application or go-to-URL button first makes its target
-    * the one getApplication or getHtml returns.
+    * the one getApplication or getHtml returns. The bar holds one component per item, so the
+    * clicked button is the item at its index.
     */
    public void HODFunction(FunctionEvent e)
    {
       for (int i = 0; i < items.size(); i++)
       {
          ThemeItem t = (ThemeItem)items.elementAt(i);
-         if (t.getFunction() == e.getFunction() && (t.getApplication() != null || t.getURL() != null))
+         if (buttonBar.getComponent(i) == e.getSource() && (t.getApplication() != null || t.getURL() != null))
          {
             application = t.getApplication();
             html = t.getURL();

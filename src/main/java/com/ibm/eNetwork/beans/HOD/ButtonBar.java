@@ -34,14 +34,15 @@ public class ButtonBar extends JPanel
       addButton(new ImageButton(label), function);
    }
 
-   public void addButton(ImageButton b, final int function)
+   /** The button is the source of the function event it fires. */
+   public void addButton(final ImageButton b, final int function)
    {
       b.setFocusable(false);
       b.addActionListener(new ActionListener()
       {
          public void actionPerformed(ActionEvent e)
          {
-            listener.HODFunction(new FunctionEvent(ButtonBar.this, FunctionEvent.MENU_ACTION, "", function, true));
+            listener.HODFunction(new FunctionEvent(b, FunctionEvent.MENU_ACTION, "", function, true));
          }
       });
       if (first == null)
