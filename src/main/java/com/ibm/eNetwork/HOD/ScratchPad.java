@@ -15,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -61,11 +62,12 @@ public class ScratchPad extends JDialog implements DocumentListener
       return text.getText();
    }
 
-   /** Appends the text of the session's screen. */
+   /** Appends the text of the session's screen, and shows the pad unless it sits in a session's tab. */
    public void appendText()
    {
       text.append(terminal.getScreenText());
-      setVisible(true);
+      if (SwingUtilities.getWindowAncestor(getContentPane()) == this)
+         setVisible(true);
    }
 
    public void disableSave()

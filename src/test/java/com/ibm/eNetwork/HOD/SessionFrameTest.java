@@ -68,6 +68,23 @@ public class SessionFrameTest
       host.stop();
    }
 
+   @Test
+   public void anEmbeddedSessionAppendsToItsScratchTabWithoutAWindow() throws Exception
+   {
+      TN3270Host host = new TN3270Host(0);
+      host.start();
+      HODMainGUI gui = desktop(host);
+      Icon icon = (Icon)gui.getIconPanel().getIcons().elementAt(0);
+      icon.getConfig().putProperty("Volatile", "Embedded", "true");
+      SessionFrame frame = (SessionFrame)((SessionLabel)gui.startEvent(icon)).getRunnableInterface();
+      waitFor((HostTerminal)frame.getSessionInterface(), "Requests . . : 0");
+      EventQueue.invokeAndWait(() -> frame.setScratchPadText());
+      assertTrue(frame.getScratchPad().getText().contains("Requests . . : 0"));
+      assertFalse(frame.getScratchPad().isVisible());
+      EventQueue.invokeAndWait(() -> frame.close());
+      host.stop();
+   }
+
    /** The desktop of a new profile whose 3270 session points at the host. */
    private static HODMainGUI desktop(TN3270Host host) throws Exception
    {
